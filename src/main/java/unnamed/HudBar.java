@@ -1,0 +1,217 @@
+package unnamed;
+
+import com.welronix.gaming.maze.MazeGame;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Bottom strip that briefly shows score and lives after either changes, plus a countdown drawn at
+ * the right edge.
+ */
+public class HudBar extends Sprite
+{
+  private GameCanvas level;
+
+  private Font font;
+  private String scoreText;
+  private String livesText;
+  private Image scoreIcon;
+  private Image dudeIcon;
+  private boolean visible2;
+  private int displayTimer;
+  private int score;
+  private int lives;
+
+  private boolean keysEnabled;
+  private int keysLeft;
+  private int keyFlashInterval;
+  private int keyFlashCounter;
+  
+  public HudBar()
+  {
+    super(Constants.score, 0);
+    
+    level = MazeGame.getCanvas();
+    font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    visible2 = false;
+    displayTimer = 0;
+    score = 0;
+    lives = Constants.INITIAL_LIVES;
+    scoreText = "";
+    livesText = "";
+    keysEnabled = false;
+    // The countdown drops by one every 10 calls to handleInput, so a start value of 30 runs out
+    // after 310 calls.
+    keyFlashInterval = 10; // ticks between countdown steps
+    
+    setActive(false);
+
+    scoreIcon = GraphicsUtil.loadImage("/images/score_icon.png");
+    dudeIcon = GraphicsUtil.loadImage("/images/dudes_icon.png");
+    width = level.getWidth();
+    // Tall enough for the text and both icons; y then pins the strip to the bottom of the canvas.
+    height = Math.max(Math.max(font.getHeight(), scoreIcon.getHeight()), dudeIcon.getHeight());
+    x = 0;
+    y = level.getHeight() - height;
+    
+    resetKeys();
+  }
+
+  public int getScore()
+  {
+    return score;
+  }
+
+  public int getLives()
+  {
+    return lives;
+  }
+  
+  public int getKeysLeft()
+  {
+    return keysLeft;
+  }
+
+  public void loseLife()
+  {
+    // Lives never go below 0, and after a win they no longer change, but the strip is still
+    // refreshed and shown.
+    if (!Constants.isWon && lives > 0)
+    {
+      lives --;
+    }
+    
+    updateText();
+  }
+
+  public void gainLife()
+  {
+    if (!Constants.isWon)
+    {
+      lives ++;
+    }
+    
+    updateText();
+  }
+
+  public void addScore(int points)
+  {
+    score += points;
+    updateText();
+  }
+
+  /**
+   * Ignores the keys; the return value only says whether a repaint is needed.
+   */
+  public boolean handleInput(KeyState state)
+  {
+    boolean needsPaint = false;
+    // See if time to erase a temporary message
+    if (visible2)
+    {
+      // updateText sets the timer to 20, so the strip stays up for 21 calls.
+      if (displayTimer == 0)
+      {
+        visible2 = false;
+        needsPaint = true;
+      }
+      else
+      {
+        displayTimer --;
+      }
+    }
+
+    // See if time to tick down the remaining count, and see if the player is out of time.
+    if (keysEnabled && keysLeft >= 0)
+    {
+      // Once keysLeft reaches -1 the guard above stops the ticking, so outOfTime fires only once.
+      if (keyFlashCounter == 0)
+      {
+        needsPaint = true;
+
+        keysLeft --;
+        keyFlashCounter = keyFlashInterval - 1;
+
+        if (keysLeft < 0)
+        {
+          MazeGame.getInstance().outOfTime();
+        }
+      }
+      else
+      {
+        keyFlashCounter --;
+      }
+    }
+    
+    return needsPaint;
+  }
+  
+  public void paintAt(Graphics g, int x, int y)
+  {
+    // Color and font are restored at the end so the caller's Graphics state is left as it was.
+    int oldcolor = g.getColor();
+    Font oldFont = g.getFont();
+    
+    if (visible2)
+    {
+      int drawX = x;
+      g.setColor(0x0000FF);
+      g.fillRect(drawX, y, width, height);
+      g.drawImage(scoreIcon, drawX, y, Graphics.LEFT | Graphics.TOP);
+      drawX += scoreIcon.getWidth() + 1;
+      g.setColor(0x000000);
+      g.setFont(font);
+      g.drawString(scoreText, drawX, y + 1, Graphics.LEFT | Graphics.TOP);
+      drawX += font.stringWidth(scoreText);
+      g.drawImage(dudeIcon, drawX, y, Graphics.LEFT | Graphics.TOP);
+      drawX += dudeIcon.getWidth() + 1;
+      g.drawString(livesText, drawX, y + 1, Graphics.LEFT | Graphics.TOP);
+    }
+    
+    if (keysEnabled)
+    {
+      g.setColor(0xFF0000);
+      g.setFont(font);
+      // After time runs out keysLeft is -1, which is shown as 0.
+      String keysText = (keysLeft <= 0 ? "0" : Integer.toString(keysLeft));
+      g.drawString(keysText, level.getWidth() - 1, y + 1, Graphics.RIGHT | Graphics.TOP);
+    }
+
+    g.setColor(oldcolor);
+    g.setFont(oldFont);
+  }
+
+  private void updateText()
+  {
+    scoreText = Integer.toString(score) + " ";
+    livesText = Integer.toString(lives);
+    displayTimer = 20;
+    visible2 = true;
+  }
+  
+  public void resetKeys()
+  {
+    // With no spawnDelays the countdown keeps whatever state it already had.
+    if (Constants.spawnDelays != null)
+    {
+      keysEnabled = true;
+      // Indexed by the current level, so spawnDelays needs an entry for every level.
+      keysLeft = Constants.spawnDelays[level.getLevel()];
+      keyFlashCounter = keyFlashInterval - 1;
+    }
+  }
+
+  /**
+   * The timer is not reset here; the strip stays hidden until the next score or lives change.
+   */
+  public void onReset()
+  {
+    score = 0;
+    lives = Constants.INITIAL_LIVES;
+    visible2 = false;
+    resetKeys();
+  }
+}

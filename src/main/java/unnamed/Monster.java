@@ -1,0 +1,131 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Enemy whose states cycle from walk, to a hidden delay of FRAME_RATE ticks, and back to the shot
+ * state.
+ */
+public class Monster extends GameObject
+{
+  public Enemy shot = null;
+  public PlayAnimation walkState = null;
+  public DelayedAction delayState = null;
+  public Image sprite = null;
+  public int offset;
+  public int homeOffset;
+  public boolean initPending = true;
+  public boolean pickupPending = true;
+  
+  public Monster(int type, Animation shotup, Animation walk, int delay, int rate)
+  {
+    super(type, shotup);
+    
+    // The states are built from last to first, because each one needs the state that follows it.
+    shot = new Enemy(this, shotup, delay);
+    delayState = new DelayedAction(this, Constants.FRAME_RATE, shot);
+    walkState = new PlayAnimation(this, walk, delayState);
+    this.offset = rate;
+    this.homeOffset = rate;
+  }
+  
+  /**
+   * Leaves shot, walkState and delayState null.
+   */
+  public Monster(int type)
+  {
+    super(type, null);
+  }
+  
+  public void onAdded()
+  {
+    setAnimation(shot);
+  }
+  
+  public void setSprite(String url)
+  {
+    sprite = GraphicsUtil.loadImage(url);
+  }
+
+  public void setShot(int delay, int range, int width, int height)
+  {
+    shot.chaseDelay = delay;
+    shot.chaseRange = range;
+    shot.viewWidth = width;
+    shot.viewHeight = height;
+  }
+  
+  public void beginWalk()
+  {
+    setAnimation(walkState);
+    // Awards the current offset each time the walk starts; advanceOffset raises what the next one
+    // pays.
+    super.game.getMaze().addScore(offset);
+  }
+  
+  public void onReset()
+  {
+    setAnimation(shot);
+    shot.raiseAlert(Constants.MAX_SHOTS);
+    // After a reset the award is homeOffset + SHOT_DELAY, not homeOffset.
+    offset = homeOffset + Constants.SHOT_DELAY;
+  }
+  
+  public int getX()
+  {
+    return x + super.game.getX().getOffsetX();
+  }
+
+  public int getY()
+  {
+    return y + super.game.getX().getWidth2();
+  }
+
+  public DelayedAction getDelayState()
+  {
+    return delayState;
+  }
+  
+  public void advanceOffset()
+  {
+    offset += Constants.SHOT_DELAY;
+  }
+  
+  public boolean interact(Player2 player)
+  {
+    // Touching the monster kills the player. Returning false keeps the move from being undone.
+    if (initPending)
+    {
+      beginWalk();
+    }
+
+    player.onDeath();
+    return false;
+  }
+
+  public boolean collect(Shot knife)
+  {
+    if (pickupPending)
+    {
+      beginWalk();
+    }
+
+    return true;
+  }
+  
+  public boolean collide(GameObject other)
+  {
+    return true;
+  }
+
+  public void setAnimation(GameLayer ani)
+  {
+    // The effect spawns only on the change from walk to delay, and only if a sprite image was set.
+    if (ani == delayState && getAnimation() == walkState && sprite != null)
+    {
+      Effect.spawnEffect(this, sprite);
+    }
+
+    super.setAnimation(ani);
+  }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+public class PlayerSprite extends Monster {
+	private boolean shootPending;
+	
+	private String soundName;
+	
+	/**
+	 * Shared by every PlayerSprite, not per instance.
+	 */
+	private static Shot[] pickups = null;
+	
+	public PlayerSprite(int tileIndex, String name, Animation animation, 
+			int offset, String soundName, int homeOffset) {
+		super(tileIndex);
+		
+		shootPending = false;
+		initPending = false;
+		this.soundName = "";
+		
+		// Built once, on the first construction where wallTileIds is set. Every pickup is also
+		// added to the game as a sprite.
+		if ((pickups == null) && (Constants.wallTileIds != null)) {
+			pickups = new Shot[Constants.wallTileIds.length];
+			Shot temp;
+			for (int i = 0; i < pickups.length; i++) {
+				temp = new Shot(this, true, Constants.wallTileIds[i]);
+				pickups[i] = temp;
+				game.addSprite(temp);
+			}
+		}
+
+		shot = new DudeBody(this,name, offset);
+			
+		delayState = new DelayedAction(this, Constants.FRAME_RATE, shot);
+		walkState = new PlayAnimation(this, animation, delayState);
+			
+		this.offset = homeOffset;
+		this.homeOffset = homeOffset;
+		
+		this.soundName = soundName;
+	}
+	
+	@Override
+	public void onAdded() {
+		((DudeBody)shot).loadImages();	
+		width = ((DudeBody)shot).getCollisionWidth();
+		height = ((DudeBody)shot).getCollisionHeight();
+		
+		super.onAdded();
+	}
+	
+	public void setSprite(int left, int right, int up, int down) {
+		//offsets
+		DudeBody body = (DudeBody)shot;
+		body.leftOffset = left;
+		body.rightOffset = (right);
+		body.upOffset = up;
+		body.downOffset = down;
+	}
+	
+	public void setShootState(boolean hasPickups, int initRange, int shootRange) {
+		DudeBody body = (DudeBody)shot;
+		shootPending = hasPickups;
+		body.turnDistance = initRange;
+		body.range = shootRange;
+	}
+	
+	public void setMovement(boolean directional, int shootFrames) {
+		DudeBody body = (DudeBody)shot;
+		body.directional = directional;
+		body.shootFrames = shootFrames;
+	}
+	
+	public void setFrames(Animation left, Animation right, Animation up, Animation down) {
+		//facing left, facing right, moving up, moving down
+		DudeBody body = (DudeBody)shot;
+		// Index order matches DudeBody.direction: 0 left, 1 right, 2 up, 3 down.
+		body.bottomFrames[0] = left;
+		body.bottomFrames[1] = right;
+		body.bottomFrames[2] = up;
+		body.bottomFrames[3] = down;
+	}
+
+	public void playSound() {
+		if ((soundName != null) && (soundName != "")) {
+			// Shown as a priority-1 message, so it carries the youGotMessage title.
+			game.getHud().showMessage(soundName, 1);
+		}
+	}
+	
+	public int[][] getBounds() {
+		return ((DudeBody)shot).getBounds();
+	}
+	
+	public void setAnimation(Behavior newState) {
+		if ((newState == delayState) && (getAnimation() == walkState)) {
+			playSound(); //only when switching from walking to the delay state
+		}
+		
+		super.setAnimation(newState);
+	}
+	
+	public void addPickup(Shot shot) {
+		// Stores the shot in the first empty slot. A shot already held is not added twice, and
+		// with no empty slot it is dropped.
+		int newIndex = -1; //first empty slot
+		for (int i = 0; i < pickups.length; i++) {
+			if ((pickups[i] == null) && (newIndex == -1)) {
+				newIndex = i;
+			} else if (pickups[i] == shot) {
+				return;
+			}
+		}
+		
+		if (newIndex != -1) {
+			pickups[newIndex] = shot;
+		}
+	}
+	
+	public boolean tryFire() {
+		if ((pickups != null) && shootPending) {
+			Shot temp;
+			DudeBody body = (DudeBody)shot;
+			// Fires at most one pickup per call: the first one held, which is removed from its
+			// slot. It starts one moveOffsets step ahead in the facing direction.
+			for (int i = 0; i < pickups.length; i++) {
+				temp = pickups[i];
+				if (temp != null) {
+					pickups[i] = null;
+					int direction = body.getDirection();
+					temp.fire(x + Constants.moveOffsets[direction][0], y + Constants.moveOffsets[direction][1], 
+							direction);
+					body.startShooting();
+					return true;
+				}
+			}
+		}
+		
+		return false;
+	}
+}

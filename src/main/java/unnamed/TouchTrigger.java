@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.welronix.gaming.maze.MazeGame;
+
+public class TouchTrigger extends Monster {
+
+	public TouchTrigger(int tileIndex, Animation animation, Animation states, int frames, int bounce) {
+		super(tileIndex, animation, states, frames, bounce);
+	}
+
+	@Override
+	public boolean interact(Event event) {
+		// Hiding the trigger makes it fire only once. Later calls do nothing.
+		if (visible) {
+			setVisible(false);
+			setActive(false);
+			MazeGame.getInstance().onSpriteAdded(this);
+			game.getMaze().onTouch(offset);
+		}
+		return false;
+	}
+
+	public void beginWalk() {
+		setAnimation(walkState);
+	}
+
+	@Override
+	public boolean collide(GameObject other) {
+		return true;
+	}
+
+}
