@@ -117,8 +117,8 @@ public class DudeBody extends Enemy {
 		
 		// chaseRange is measured as Manhattan distance. Once out of range, the body switches to
 		// its delay state after chaseDelay further calls. Coming back in range resets the count.
-		if ((chaseDelay > 0) && ((Math.abs(sprite.getCenterX() - player.getCenterX()) + 
-				Math.abs(sprite.getCenterY() - player.getCenterY())) > chaseRange)) {
+		if ((chaseDelay > 0) && ((Math.abs(sprite.getCurrentX() - player.getCurrentX()) + 
+				Math.abs(sprite.getCurrentY() - player.getCurrentY())) > chaseRange)) {
 			if (isChasing) {
 				//count down, then switch to the delay state
 				if (delayCounter == 0) {
@@ -150,7 +150,7 @@ public class DudeBody extends Enemy {
 			int[] currentBounds = sprite.getBoundsBox(false);
 			bottomFrames[direction].nextFrame();
 			if (Constants.canMove) {
-				ShotEffects.pushOut(sprite, currentBounds);
+				Player3.pushOut(sprite, currentBounds);
 			}
 			requiresPaint = true;
 		} else {
@@ -161,7 +161,7 @@ public class DudeBody extends Enemy {
 				int[] currentBounds = sprite.getBoundsBox(false);
 				direction = temp;
 				bottomFrames[direction].reset();
-				ShotEffects.pushOut(sprite, currentBounds);
+				Player3.pushOut(sprite, currentBounds);
 				requiresPaint = true;
 			}
 		}
@@ -240,7 +240,7 @@ public class DudeBody extends Enemy {
 	}
 	
 	public int getFrameX() {
-		return bottomFrames[direction].adjustX(sprite.getCenterX() + getFrameOffset());
+		return bottomFrames[direction].adjustX(sprite.getCurrentX() + getFrameOffset());
 	}
 	
 	public int getFrameHeight() {
@@ -259,12 +259,12 @@ public class DudeBody extends Enemy {
 	public int[][] getBounds() {
 		// Row 0 is the top image box and row 1 the bottom frame box, which starts just below the
 		// top image. Callers must read it before the next call.
-		bounds[0][0] = sprite.getCenterX();
-		bounds[0][1] = sprite.getCenterY();
+		bounds[0][0] = sprite.getCurrentX();
+		bounds[0][1] = sprite.getCurrentY();
 		bounds[0][2] = getImageWidth();
 		bounds[0][3] = getImageHeight();
 		bounds[1][0] = getFrameX();
-		bounds[1][1] = sprite.getCenterY() + getImageHeight();
+		bounds[1][1] = sprite.getCurrentY() + getImageHeight();
 		bounds[1][2] = getFrameRight();
 		bounds[1][3] = getFrameHeight();
 		
@@ -325,11 +325,11 @@ public class DudeBody extends Enemy {
 	private boolean tryChase() {
 		int aiTrials = 1;
 		
-    	int spriteX = sprite.getCenterX();
-    	int spriteY = sprite.getCenterY();
+    	int spriteX = sprite.getCurrentX();
+    	int spriteY = sprite.getCurrentY();
 		int newDx = alertLevel;
-		int dx = spriteX - player.getCenterX();
-		int dy = spriteY - player.getCenterY();
+		int dx = spriteX - player.getCurrentX();
+		int dy = spriteY - player.getCurrentY();
 		
 		// r is in the range -9 to 9.
 		int r = GameCanvas.random.nextInt() % 10; //random number

@@ -22,7 +22,7 @@ public abstract class GameObject extends Sprite {
 		return (y + game.getX().getY());
 	}
 	
-	public abstract boolean interact(Event event);
+	public abstract boolean interact(Player2 player);
 	
 	public abstract boolean collect(Shot shot);
 	

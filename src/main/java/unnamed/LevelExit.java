@@ -77,7 +77,7 @@ public class LevelExit extends GameObject
  
   private boolean isClear(Player2 spaceship, int x, int y)
   {
-    return !super.game.placeSprite(this, spaceship.getLeft(), spaceship.getTop(),
+    return !super.game.placeSprite(this, spaceship.getCurrentX(), spaceship.getCurrentY(),
                                     x, y, 100);
   }
 

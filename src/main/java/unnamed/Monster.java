@@ -73,12 +73,12 @@ public class Monster extends GameObject
   
   public int getX()
   {
-    return x + super.game.getX().getOffsetX();
+    return x + super.game.getX().getX();
   }
 
   public int getY()
   {
-    return y + super.game.getX().getWidth2();
+    return y + super.game.getX().getY();
   }
 
   public DelayedAction getDelayState()

@@ -44,7 +44,7 @@ public class PlayAnimation extends GameLayer
     return true;
   }
   
-  public void paintAt(Graphics g, int x, int y)
+  public void paint(Graphics g, int x, int y)
   {
     if (animation != null)
     {

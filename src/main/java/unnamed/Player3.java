@@ -91,7 +91,7 @@ public class Player3 extends GameLayer
     // instead, and the countdown restarts.
     bottomAnims[direction].reset();
     
-    if (!level.placeSprite(super.sprite, super.sprite.getLeft(), super.sprite.getTop(), 2, 8, 1000))
+    if (!level.placeSprite(super.sprite, super.sprite.getCurrentX(), super.sprite.getCurrentY(), 2, 8, 1000))
     {
       ((Player2) super.sprite).followCamera();
     }
@@ -174,7 +174,7 @@ public class Player3 extends GameLayer
     shootTimer = Constants.levelIndex;
   }
   
-  public void paintAt(Graphics g, int x, int y)
+  public void paint(Graphics g, int x, int y)
   {
     // The direction offset shifts only the legs; the top image stays at x.
     int x2 = x + getDirOffset();
@@ -226,7 +226,7 @@ public class Player3 extends GameLayer
 
   public int getBottomX()
   {
-    return bottomAnims[direction].adjustX(super.sprite.getLeft() + getDirOffset());
+    return bottomAnims[direction].adjustX(super.sprite.getCurrentX() + getDirOffset());
   }
   
   public int getBottomHeight()
@@ -250,13 +250,13 @@ public class Player3 extends GameLayer
    */
   public int[][] getBounds()
   {
-    bounds[0][0] = super.sprite.getLeft();
-    bounds[0][1] = super.sprite.getTop();
+    bounds[0][0] = super.sprite.getCurrentX();
+    bounds[0][1] = super.sprite.getCurrentY();
     bounds[0][2] = getSpriteWidth();
     bounds[0][3] = getSpriteHeight();
     
     bounds[1][0] = getBottomX();
-    bounds[1][1] = super.sprite.getTop() + getSpriteHeight();
+    bounds[1][1] = super.sprite.getCurrentY() + getSpriteHeight();
     bounds[1][2] = getBottomWidth();
     bounds[1][3] = getBottomHeight();
 
@@ -282,69 +282,69 @@ public class Player3 extends GameLayer
     // bottom that grows from 40 to 43 moves the sprite up 3.
     if (newArea[3] > oldArea[3] ) // Moved down into something
     {
-      sprite.setPosition(sprite.getLeft(),
-                         sprite.getTop() - (newArea[3] - oldArea[3]));
+      sprite.setPosition(sprite.getCurrentX(),
+                         sprite.getCurrentY() - (newArea[3] - oldArea[3]));
       
       if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
       
-      sprite.undoMove();
+      sprite.restorePosition();
     }
     
     if (newArea[0] < oldArea[0]) // Left
     {
-      sprite.setPosition(sprite.getLeft() + (oldArea[0] - newArea[0]),
-                         sprite.getTop());
+      sprite.setPosition(sprite.getCurrentX() + (oldArea[0] - newArea[0]),
+                         sprite.getCurrentY());
       
       if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
       
-      sprite.undoMove();
+      sprite.restorePosition();
     }
     
     if (newArea[2] > oldArea[2]) // Right
     {
-      sprite.setPosition(sprite.getLeft() - (newArea[2] - oldArea[2]),
-                         sprite.getTop());
+      sprite.setPosition(sprite.getCurrentX() - (newArea[2] - oldArea[2]),
+                         sprite.getCurrentY());
       
       if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
       
-      sprite.undoMove();
+      sprite.restorePosition();
     }
     
     if (newArea[0] < oldArea[0] &&
         newArea[3] > oldArea[3])
     {
-      sprite.setPosition(sprite.getLeft() + (oldArea[0] - newArea[0]),
-                         sprite.getTop() - (newArea[3] - oldArea[3]));
+      sprite.setPosition(sprite.getCurrentX() + (oldArea[0] - newArea[0]),
+                         sprite.getCurrentY() - (newArea[3] - oldArea[3]));
       
       if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
       
-      sprite.undoMove();
+      sprite.restorePosition();
     }
     
     if (newArea[2] > oldArea[2] &&
         newArea[3] > oldArea[3])    
     {
-      sprite.setPosition(sprite.getLeft() - (newArea[2] - oldArea[2]),
-                         sprite.getTop() - (newArea[3] - oldArea[3]));
+      sprite.setPosition(sprite.getCurrentX() - (newArea[2] - oldArea[2]),
+                         sprite.getCurrentY() - (newArea[3] - oldArea[3]));
 
       if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
       
-      sprite.undoMove();
+      sprite.restorePosition();
     }
   }
   
@@ -405,7 +405,7 @@ public class Player3 extends GameLayer
         // If the object blocks the player, undo the move
         if (hit.interact((Player2) super.sprite))
         {
-          super.sprite.undoMove();
+          super.sprite.restorePosition();
           break;
         }
       }
@@ -416,7 +416,7 @@ public class Player3 extends GameLayer
     // Process collision by undoing move
     else
     {
-      super.sprite.undoMove();
+      super.sprite.restorePosition();
       
       // If possible, try each single direction at the same amount
       if (allowSingleDir && (left || right) && (up || down) &&

@@ -93,7 +93,7 @@ public class PlayerSprite extends Monster {
 		return ((DudeBody)shot).getBounds();
 	}
 	
-	public void setAnimation(Behavior newState) {
+	public void setAnimation(GameLayer newState) {
 		if ((newState == delayState) && (getAnimation() == walkState)) {
 			playSound(); //only when switching from walking to the delay state
 		}

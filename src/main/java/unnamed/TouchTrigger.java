@@ -9,13 +9,13 @@ public class TouchTrigger extends Monster {
 	}
 
 	@Override
-	public boolean interact(Event event) {
+	public boolean interact(Player2 player) {
 		// Hiding the trigger makes it fire only once. Later calls do nothing.
 		if (visible) {
 			setVisible(false);
 			setActive(false);
 			MazeGame.getInstance().onSpriteAdded(this);
-			game.getMaze().onTouch(offset);
+			game.getMaze().addScore(offset);
 		}
 		return false;
 	}

@@ -115,8 +115,8 @@ public class MazeHunt extends MazeGame
 		
 		Constants.currentLevelName = "aaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaacccccccccccccccccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaabbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeeaaaaaaaaaaaaaaaaaaaabbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeebbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeebbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeebbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeebbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeebbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeebbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbccccccccccccccccceeeeeeeeeeeeeeeeeedddddddddddddddddddddddddddddddddddccccccccccccccccceeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeedddddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeedddddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeedddddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeedddddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeeddddddddddddddddddddddddddddddddddddddddddddddddddddeeeeeeeeeeeeeeeeeegggggggggggggggggggggggggggggggggggggggggggggfffffffffffffffffffffffffgggggggggggggggggggggggggggggggggggggggggggggfffffffffffffffffffffffffgggggggggggggggggggggggggggggggggggggggggggggfffffffffffffffffffffffffgggggggggggggggggggggggggggggggggggggggggggggfffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffgggggggggggggggghhhhhhhhhhhhhhhhhhhhhhhhhhhhhfffffffffffffffffffffffffggggggggggggggggggggggggggggggggghhhhhhhhhhhhfffffffffffffffffffffffffggggggggggggggggggggggggggggggggghhhhhhhhhhhhfffffffffffffffffffffffffggggggggggggggggggggggggggggggggghhhhhhhhhhhhfffffffffffffffffffffffffiiiiiiiiiiiiiiiiggggggggggggggggghhhhhhhhhhhhiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiggggggggggggggggghhhhhhhhhhhhiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiggggggggggggggggghhhhhhhhhhhhiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiggggggggggggggggghhhhhhhhhhhhiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiggggggggggggggggghhhhhhhhhhhhiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiggggggggggggggggghhhhhhhhhhhhiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiiii";
 		
-		Constants.spawnDelays = 9;
-		Constants.levelMapsEnabled = true;
+		Constants.startLevel = 9;
+		Constants.poolEnabled = true;
 		
 		Constants.doorOffsets = new int[][]{
             { 16,  11},
@@ -131,7 +131,7 @@ public class MazeHunt extends MazeGame
         };
 		
 		// Nine entries, the same count as doorOffsets.
-		Constants.levelWidths = new int[]{120, 120, 220, 320, 220, 220, 220, 120, 500};
+		Constants.spawnDelays = new int[]{120, 120, 220, 320, 220, 220, 220, 120, 500};
 		
 		Constants.moveOffsets = new int[][]{
 			{-9, 13},
@@ -165,7 +165,7 @@ public class MazeHunt extends MazeGame
             {  4,  5}
         };
 		
-		Constants.frameXOffsets = new int[]{
+		Constants.levelWidths = new int[]{
             -1,  0,  0,  0,  0,  0
         };
 		// Same values as the offsets passed for the right-facing enemy animation in createStuff.
@@ -222,7 +222,7 @@ public class MazeHunt extends MazeGame
 	 * last type 3 door, 5 enemy. Any other type throws. Ladies and enemies are also kept in lists
 	 * so startLevel can reset them; a repeated key or door marker replaces the stored reference.
 	 */
-	public GameObject createStuff(int x, int type)
+	public GameObject getObjectAt(int x, int type)
 	{
 		GameObject result = null;
 		if (type == 1)
@@ -258,7 +258,7 @@ public class MazeHunt extends MazeGame
 			Animation deathAnimation = new Animation("/images/bad_dying", 5, null, null, new int[]{ 0, 1, 4, 14, 15 }); //$NON-NLS-1$ 
 			// 2 + screenSizeClass gives 2, 3 or 4 depending on screen width.
 			PlayerSprite enemy = new PlayerSprite(x, "/images/bad", deathAnimation, 2+screenSizeClass, null, 10); //$NON-NLS-1$ 
-			enemy.setMoveState(200, 800, 4, 25);
+			enemy.setShot(200, 800, 4, 25);
 			enemy.setShootState(true, 10, 60);
 			enemy.setMovement(false, 2);
 			// The same pairs as the layout tables set in the constructor, shared by all four
@@ -272,7 +272,7 @@ public class MazeHunt extends MazeGame
 					new Animation("/images/bad_right_bottom", 4, offsets, new int[]{-4, 0, -1, -4, 1, -2}, null), //$NON-NLS-1$
 					new Animation("/images/bad_up_bottom", 4, offsets, null, null), //$NON-NLS-1$
 					new Animation("/images/bad_down_bottom", 4, offsets, null, null)); //$NON-NLS-1$
-			enemy.setOffsets(-7, 0, 1, 0);
+			enemy.setSprite(-7, 0, 1, 0);
 			enemy.setSprite("/images/bad_chalk.png"); //$NON-NLS-1$
 			// Recorded so startLevel can reset enemies that are far from the player.
 			enemySprites.addElement(enemy);
@@ -289,7 +289,7 @@ public class MazeHunt extends MazeGame
 	 * null check. The door, key and every lady are always reset; enemies are reset depending on
 	 * distance from the player.
 	 */
-	public void startLevel()
+	public void onLevelAdvanced()
 	{
 		// Reset any responders that require it
 		doorSprite.onEnter((Door) null);
@@ -300,7 +300,7 @@ public class MazeHunt extends MazeGame
 			GameObject lady = (GameObject) ladySprites.elementAt(i);
 			lady.onReset();
 		}
-		Sprite player = canvas.getPlayerSprite();
+		Sprite player = canvas.getBattle();
 		// Only enemies farther than 200 from the player in either direction are reset
 		for (int i = 0; i < enemySprites.size(); i++)
 		{
@@ -312,20 +312,20 @@ public class MazeHunt extends MazeGame
 		}
 		
 		// Reset the player
-		canvas.getGame().resetPlayer();
+		canvas.getBattle().resetPlayer();
 		
 		// The level index starts at zero while the message counts from one, so index 0 shows
 		// "Level 1".
-		canvas.getStatusBar().showMessage(levelPrefix + (canvas.getLevelIndex() + 1), 0);		
+		canvas.getHud().showMessage(levelPrefix + (canvas.getLevel() + 1), 0);		
 	}
 	
 	/**
 	 * The message is shown before the player dies, so it appears along with the death.
 	 */
-	public void onTimerExpired()
+	public void outOfTime()
 	{
-		canvas.getStatusBar().showMessage(timerExpiredText, 0);
-		canvas.getPlayerSprite().onDeath();
+		canvas.getHud().showMessage(timerExpiredText, 0);
+		canvas.getBattle().onDeath();
 	}
 	
 	public boolean isGameOver()
@@ -334,7 +334,7 @@ public class MazeHunt extends MazeGame
 		return mapLayer.isBlocked(keySprite);
 	}
 
-	public void startMusic()
+	public void onShown()
 	{
 		// Music starts only with sound on; onKeyInput can restart it later.
 		if (soundOn)
@@ -344,7 +344,7 @@ public class MazeHunt extends MazeGame
 	 * Stops the music even when soundOn is false, so turning sound off after music started still
 	 * silences it.
 	 */
-	public void stopMusic()
+	public void onHidden()
 	{
 		musicSound.stop();
 	}

@@ -42,6 +42,7 @@ public abstract class MazeGame extends MIDlet {
     public static final Command aboutCommand = new Command(Constants.aboutLabel, Command.SCREEN, 5);
     public static final Command okCommand = new Command(Constants.okLabel, Command.OK, 1);
     public static final Command backCommand = new Command(Constants.backLabel, Command.BACK, 1);
+    public static final Command saveCommand = new Command(Constants.saveLabel, Command.SCREEN, 1);
 
     public static Displayable splash;
     public static Displayable help;
@@ -133,6 +134,9 @@ public abstract class MazeGame extends MIDlet {
     }
     
     public void onIdle() {
+    }
+    
+    public void outOfTime() {
     }
     
     public boolean onKeyInput(KeyState keys) {

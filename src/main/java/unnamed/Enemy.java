@@ -1,0 +1,98 @@
+package unnamed;
+
+import com.welronix.gaming.maze.MazeGame;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The active state of a Monster: a lady who waves, or, through DudeBody, an enemy that roams. On
+ * entering it the monster is placed again, away from the player.
+ */
+public class Enemy extends GameLayer {
+	private GameCanvas game;
+	public Sprite player;
+	public Animation animation;
+
+	// Out of chaseRange (Manhattan distance) for chaseDelay calls, the monster goes to its delay
+	// state. viewWidth and viewHeight are the least and most tiles from the player it is placed at.
+	public int chaseDelay;
+	public int chaseRange;
+	public int viewWidth;
+	public int viewHeight;
+	public boolean isChasing;
+	public int delayCounter;
+
+	// The pace: each step moves moveDx, moveDy pixels, of at most alertLevel.
+	public int alertLevel;
+	public int moveDx;
+	public int moveDy;
+	private int baseAlert;
+
+	public Enemy(Sprite sprite, Animation animation, int alertLevel) {
+		super(sprite);
+		this.animation = animation;
+		this.alertLevel = alertLevel;
+		baseAlert = alertLevel;
+		game = MazeGame.getCanvas();
+		player = game.getBattle();
+	}
+
+	/**
+	 * Sets the pace to the one given at construction plus level.
+	 */
+	public void raiseAlert(int level) {
+		alertLevel = baseAlert + level;
+	}
+
+	/**
+	 * One step of moveDx, moveDy; a step into a wall is undone and a new move is picked.
+	 */
+	public void escalate() {
+		sprite.move(moveDx, moveDy);
+		if (game.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE)) {
+			sprite.restorePosition();
+			pickRandomMove();
+		}
+	}
+
+	public void pickRandomMove() {
+	}
+
+	public void update() {
+		game.placeSprite(sprite, player.getCurrentX(), player.getCurrentY(), viewWidth, viewHeight, 100);
+		sprite.setVisible(true);
+		sprite.setActive(true);
+	}
+
+	public boolean handleEvent(KeyState keys) {
+		// A freed lady stays hidden until the next level.
+		if (!sprite.visible) {
+			return false;
+		}
+		if ((chaseDelay > 0) && ((Math.abs(sprite.getCurrentX() - player.getCurrentX()) +
+				Math.abs(sprite.getCurrentY() - player.getCurrentY())) > chaseRange)) {
+			if (isChasing) {
+				if (delayCounter == 0) {
+					sprite.setAnimation(((Monster) sprite).getDelayState());
+					return true;
+				}
+				delayCounter--;
+			} else {
+				isChasing = true;
+				delayCounter = chaseDelay;
+			}
+		} else {
+			isChasing = false;
+		}
+		if (animation != null) {
+			animation.nextFrame();
+		}
+		return true;
+	}
+
+	public void paint(Graphics g, int x, int y) {
+		if (animation != null) {
+			animation.draw(g, x, y);
+		}
+	}
+}

@@ -1,0 +1,131 @@
+package com.welronix.mazehunt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.welronix.gaming.maze.MazeGame;
+
+import javax.microedition.lcdui.List;
+
+import unnamed.Constants;
+import unnamed.GameCanvas;
+import unnamed.HudBar;
+import unnamed.KeyState;
+import unnamed.HighScores;
+import unnamed.LevelExit;
+import unnamed.NameEntryForm;
+import unnamed.Player2;
+import unnamed.Player3;
+import unnamed.PlayerSprite;
+
+public class LevelTest {
+    private GameCanvas canvas;
+    private Player2 player;
+    private HudBar hud;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Phone.start();
+    }
+
+    @Before
+    public void newGame() throws Exception {
+        Phone.newGame();
+        Phone.takeOver();
+        canvas = Phone.canvas();
+        player = canvas.getBattle();
+        hud = canvas.getMaze();
+        // The enemies hold their fire, so that only the timer costs lives here.
+        for (int i = 0; i < Phone.find(PlayerSprite.class).size(); i++) {
+            ((PlayerSprite) Phone.find(PlayerSprite.class).elementAt(i)).setShootState(false, 10, 60);
+        }
+    }
+
+    /** Puts the player, facing down, at the top left of a tile (in pixels). */
+    private void standAt(int x, int y) {
+        ((Player3) player.getAnimation()).direction = 3;
+        player.setPosition(x + 1, y + 1);
+    }
+
+    private LevelExit pickUpTheKey() {
+        LevelExit key = (LevelExit) Phone.find(LevelExit.class).firstElement();
+        synchronized (canvas) {
+            standAt(key.getCurrentX() - 3, key.getCurrentY() - 3);
+            ((Player3) player.getAnimation()).tryMove(0, false, false, false, false, false, false);
+        }
+        return key;
+    }
+
+    /** Stands next to the level's exit, in the level's zone, and walks a step into it. */
+    private void walkIntoTheExit(int level) {
+        int[] exit = Constants.doorOffsets[level];
+        int above = (exit[1] - 1) * Constants.highScore + exit[0];
+        char tile = Constants.saveFileName.charAt(above);
+        boolean fromAbove = Constants.currentLevelName.charAt(above) == 'a' + level
+                && !Constants.levelUnlocked[Character.isUpperCase(tile) ? 26 + tile - 'A' : tile - 'a'];
+        synchronized (canvas) {
+            standAt(exit[0] * 16, (exit[1] + (fromAbove ? -1 : 1)) * 16);
+            canvas.update(Phone.keys(false, false, !fromAbove, fromAbove, false));
+        }
+    }
+
+    @Test
+    public void theKeyOpensTheExitAndTheLevelAdvances() throws Exception {
+        walkIntoTheExit(0);
+        assertEquals("shut without the key", 0, canvas.getLevel());
+
+        LevelExit key = pickUpTheKey();
+        assertTrue(player.isBlocked(key));
+        assertTrue(MazeGame.getInstance().isGameOver());
+        assertFalse(key.isActive());
+
+        int score = hud.getScore();
+        int bonus = 5 * hud.getKeysLeft();
+        walkIntoTheExit(0);
+        assertEquals(1, canvas.getLevel());
+        assertEquals(score + bonus, hud.getScore());
+        assertEquals(Constants.spawnDelays[1], hud.getKeysLeft());
+        assertFalse("the key is left behind", player.isBlocked(key));
+        assertTrue("the key waits in the new zone", key.isActive() && canvas.getX().canMoveTo(key, 1));
+        assertTrue("the player goes on in the new zone", canvas.getX().canMoveTo(player, 1));
+    }
+
+    @Test
+    public void leavingTheLastLevelWins() throws Exception {
+        for (int level = 0; level < Constants.startLevel; level++) {
+            player.addBlocker((LevelExit) Phone.find(LevelExit.class).firstElement());
+            walkIntoTheExit(level);
+        }
+        assertEquals(Constants.startLevel - 1, canvas.getLevel());
+        assertTrue(canvas.isPaused());
+        Phone.tick(25, new KeyState());
+        NameEntryForm form = (NameEntryForm) Phone.waitFor(NameEntryForm.class, 2000);
+        form.commandAction(MazeGame.backCommand, form);
+        Phone.waitFor(List.class, 2000);
+        assertNull("Back stores no score", HighScores.getScores()[0]);
+    }
+
+    @Test
+    public void theTimerCountsDownAndTimingOutCostsALife() throws Exception {
+        assertEquals(120, hud.getKeysLeft());
+        Phone.tick(10, new KeyState());
+        assertEquals(119, hud.getKeysLeft());
+        synchronized (canvas) {
+            Constants.spawnDelays[0] = 1;
+            hud.resetKeys();
+        }
+        Phone.tick(20, new KeyState());
+        assertEquals(Constants.INITIAL_LIVES - 1, hud.getLives());
+        assertFalse("dying", player.isActive());
+        Phone.tick(6 + Constants.FRAME_RATE, new KeyState());
+        assertTrue("back in play", player.isActive());
+        assertEquals("the level's time again", 1, hud.getKeysLeft());
+        Constants.spawnDelays[0] = 120;
+    }
+}
