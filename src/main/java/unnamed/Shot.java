@@ -50,30 +50,47 @@ public class Shot extends Sprite {
 		}
 	}
 
+	/**
+	 * Checks where the shot is, which for a shot just fired is close to who fired it, then flies a
+	 * step and checks again.
+	 */
 	public boolean handleInput(KeyState keys) {
 		if (!active) {
 			return false;
 		}
-		move(dx, dy);
+		if (!strike()) {
+			move(dx, dy);
+			strike();
+		}
+		return true;
+	}
+
+	/**
+	 * True when the shot met a wall or a target and stopped.
+	 */
+	private boolean strike() {
 		ObjectList hits = game.findNearby(this);
 		if (hits.containsType(Constants.OBSTACLE_TYPE)) {
 			onHit();
-		} else if (enemy) {
+			return true;
+		}
+		if (enemy) {
 			Player2 player = game.getBattle();
 			if (player.isActive() && player.overlaps(this)) {
 				player.onDeath();
 				onHit();
+				return true;
 			}
-		} else {
-			GameObject target;
-			while ((target = (GameObject) hits.takeOfType(Constants.TILE_TYPE)) != null) {
-				if (target.collect(this)) {
-					onHit();
-					break;
-				}
+			return false;
+		}
+		GameObject target;
+		while ((target = (GameObject) hits.takeOfType(Constants.TILE_TYPE)) != null) {
+			if (target.collect(this)) {
+				onHit();
+				return true;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	public int getX() {
