@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.Constants;
 import unnamed.DudeBody;
-import unnamed.GameCanvas;
 import unnamed.GameObject;
-import unnamed.HudBar;
 import unnamed.KeyState;
-import unnamed.Player2;
 import unnamed.Player3;
 import unnamed.PlayerSprite;
 import unnamed.TouchTrigger;
@@ -25,25 +20,7 @@ import unnamed.TouchTrigger;
  * Enemies and ladies, met in the first corridor of the maze (row 1, columns 1 to 6), with every
  * other object of the maze put out of the way.
  */
-public class EnemyTest {
-    private GameCanvas canvas;
-    private Player2 player;
-    private HudBar hud;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Phone.start();
-    }
-
-    @Before
-    public void newGame() throws Exception {
-        Phone.newGame();
-        Phone.takeOver();
-        canvas = Phone.canvas();
-        player = canvas.getBattle();
-        hud = canvas.getMaze();
-    }
-
+public class EnemyTest extends InGame {
     private void onlyThisOne(GameObject kept) {
         Vector objects = Phone.find(GameObject.class);
         for (int i = 0; i < objects.size(); i++) {

@@ -6,44 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.welronix.gaming.maze.MazeGame;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.List;
 
 import unnamed.Constants;
-import unnamed.GameCanvas;
-import unnamed.HudBar;
 import unnamed.KeyState;
 import unnamed.HighScores;
 import unnamed.LevelExit;
 import unnamed.NameEntryForm;
-import unnamed.Player2;
 import unnamed.Player3;
 import unnamed.PlayerSprite;
 
-public class LevelTest {
-    private GameCanvas canvas;
-    private Player2 player;
-    private HudBar hud;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        Phone.start();
-    }
-
+public class LevelTest extends InGame {
     @Before
-    public void newGame() throws Exception {
-        Phone.newGame();
-        Phone.takeOver();
-        canvas = Phone.canvas();
-        player = canvas.getBattle();
-        hud = canvas.getMaze();
+    public void holdFire() {
         // The enemies hold their fire, so that only the timer costs lives here.
-        for (int i = 0; i < Phone.find(PlayerSprite.class).size(); i++) {
-            ((PlayerSprite) Phone.find(PlayerSprite.class).elementAt(i)).setShootState(false, 10, 60);
+        Vector enemies = Phone.find(PlayerSprite.class);
+        for (int i = 0; i < enemies.size(); i++) {
+            ((PlayerSprite) enemies.elementAt(i)).setShootState(false, 10, 60);
         }
     }
 
