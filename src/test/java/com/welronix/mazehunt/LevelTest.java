@@ -15,8 +15,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.List;
 
 import unnamed.Constants;
-import unnamed.KeyState;
 import unnamed.HighScores;
+import unnamed.KeyState;
 import unnamed.LevelExit;
 import unnamed.NameEntryForm;
 import unnamed.Player3;
