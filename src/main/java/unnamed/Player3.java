@@ -71,7 +71,7 @@ public class Player3 extends GameLayer
     }
 
     // shootImages exist only when levelIndex > 0. startShoot sets shootTimer to levelIndex, so
-    // paintAt reads shootImages only when they were loaded.
+    // paint reads shootImages only when they were loaded.
     if (Constants.levelIndex > 0)
     {
       shootImages = new Image[4];

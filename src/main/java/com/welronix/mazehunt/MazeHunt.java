@@ -168,7 +168,7 @@ public class MazeHunt extends MazeGame
 		Constants.levelWidths = new int[]{
             -1,  0,  0,  0,  0,  0
         };
-		// Same values as the offsets passed for the right-facing enemy animation in createStuff.
+		// Same values as the offsets passed for the right-facing enemy animation in getObjectAt.
 		Constants.levelHeights = new int[]{
             -4,  0, -1, -4,  1, -2
         };
@@ -220,7 +220,7 @@ public class MazeHunt extends MazeGame
 	/**
 	 * Builds the object for one map marker: 1 key, 2 lady, 3 door, 4 second door linked to the
 	 * last type 3 door, 5 enemy. Any other type throws. Ladies and enemies are also kept in lists
-	 * so startLevel can reset them; a repeated key or door marker replaces the stored reference.
+	 * so onLevelAdvanced can reset them; a repeated key or door marker replaces the stored reference.
 	 */
 	public GameObject getObjectAt(int x, int type)
 	{
@@ -236,7 +236,7 @@ public class MazeHunt extends MazeGame
 			// Both ladies and enemies go through the same creation path; only the type number
 			// chosen by the map decides which one is built.
 			lady.setShot(100, 500, 4, -1);
-			// Recorded so startLevel can reset every lady on each level start.
+			// Recorded so onLevelAdvanced can reset every lady on each level start.
 			ladySprites.addElement(lady);
 			result = lady;
 		}
@@ -274,7 +274,7 @@ public class MazeHunt extends MazeGame
 					new Animation("/images/bad_down_bottom", 4, offsets, null, null)); //$NON-NLS-1$
 			enemy.setSprite(-7, 0, 1, 0);
 			enemy.setSprite("/images/bad_chalk.png"); //$NON-NLS-1$
-			// Recorded so startLevel can reset enemies that are far from the player.
+			// Recorded so onLevelAdvanced can reset enemies that are far from the player.
 			enemySprites.addElement(enemy);
 			result = enemy;
 		}
@@ -285,7 +285,7 @@ public class MazeHunt extends MazeGame
 	}
 
 	/**
-	 * Assumes createStuff has already produced a door and a key, since both are used without a
+	 * Assumes getObjectAt has already produced a door and a key, since both are used without a
 	 * null check. The door, key and every lady are always reset; enemies are reset depending on
 	 * distance from the player.
 	 */

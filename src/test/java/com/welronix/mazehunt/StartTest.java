@@ -1,6 +1,7 @@
 package com.welronix.mazehunt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.List;
 
@@ -8,9 +9,10 @@ import org.junit.Test;
 
 public class StartTest {
     @Test
-    public void startsWithTheMenuOfSixItems() throws Exception {
-        long start = System.currentTimeMillis();
+    public void theSplashStaysFiveSecondsThenTheMenuOfSixItemsShows() throws Exception {
+        long begin = System.currentTimeMillis();
         Phone.start();
+        assertTrue(System.currentTimeMillis() - begin >= 5000);
         List menu = (List) Phone.current();
         String[] items = {"New Game", "High Scores", "Sound", "Instructions", "About", "Exit"};
         assertEquals(items.length, menu.size());
