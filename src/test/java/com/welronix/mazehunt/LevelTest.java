@@ -10,8 +10,6 @@ import org.junit.Test;
 
 import com.welronix.gaming.maze.MazeGame;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.List;
 
 import unnamed.Constants;
@@ -20,16 +18,11 @@ import unnamed.KeyState;
 import unnamed.LevelExit;
 import unnamed.NameEntryForm;
 import unnamed.Player3;
-import unnamed.PlayerSprite;
 
 public class LevelTest extends InGame {
     @Before
-    public void holdFire() {
-        // The enemies hold their fire, so that only the timer costs lives here.
-        Vector enemies = Phone.find(PlayerSprite.class);
-        for (int i = 0; i < enemies.size(); i++) {
-            ((PlayerSprite) enemies.elementAt(i)).setShootState(false, 10, 60);
-        }
+    public void withoutEnemies() {
+        Phone.withoutEnemies();
     }
 
     /** Puts the player, facing down, at the top left of a tile (in pixels). */

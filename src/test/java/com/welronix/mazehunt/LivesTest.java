@@ -41,6 +41,7 @@ public class LivesTest {
     public void aLostGameWithAScoreReachesTheNameFormAndOkListsItFirst() throws Exception {
         Phone.newGame();
         Phone.takeOver();
+        Phone.withoutEnemies();
         GameCanvas canvas = Phone.canvas();
         HudBar hud = canvas.getMaze();
         Player2 player = canvas.getBattle();

@@ -12,6 +12,7 @@ import javax.microedition.lcdui.List;
 import unnamed.GameCanvas;
 import unnamed.KeyState;
 import unnamed.ObjectList;
+import unnamed.PlayerSprite;
 import unnamed.Sprite;
 
 /**
@@ -98,6 +99,16 @@ public class Phone {
         keys.down = down;
         keys.fire = fire;
         return keys;
+    }
+
+    /** Takes the enemies out of the maze, so that no enemy decides a test that is not about them. */
+    public static void withoutEnemies() {
+        Vector enemies = find(PlayerSprite.class);
+        synchronized (canvas()) {
+            for (int i = 0; i < enemies.size(); i++) {
+                canvas().addSprite(new Sprite(((Sprite) enemies.elementAt(i)).getSlot(), 0));
+            }
+        }
     }
 
     /** The active sprites of that class, found as the game finds what a sprite touches. */

@@ -21,6 +21,7 @@ public class WalkTest {
     public static void startAndPlay() throws Exception {
         Phone.start();
         Phone.newGame();
+        Phone.withoutEnemies();
     }
 
     /** True when the player's boxes stand on floor of the current level's zone only. */
