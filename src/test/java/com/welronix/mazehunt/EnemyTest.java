@@ -83,7 +83,7 @@ public class EnemyTest extends InGame {
         Phone.tick(6 + Constants.FRAME_RATE, new KeyState());
         synchronized (canvas) {
             enemyAt(20);
-            playerAt(34, 0);
+            playerAt(30, 0);
         }
         Phone.tick(1, Phone.keys(true, false, false, false, false));
         assertEquals(Constants.INITIAL_LIVES - 2, hud.getLives());

@@ -55,6 +55,20 @@ public class WalkTest {
     }
 
     @Test
+    public void thePlayerTurnsFromTheTopCorridorDownAtItsLeftEnd() throws Exception {
+        Player2 player = Phone.canvas().getBattle();
+        Phone.takeOver();
+        synchronized (Phone.canvas()) {
+            player.setPosition(5 * 16, 16);
+        }
+        Phone.tick(40, Phone.keys(true, false, false, false, false));
+        assertEquals("in the corner tile", 1, player.getCurrentX() / 16);
+        Phone.tick(20, Phone.keys(false, false, false, true, false));
+        assertTrue("walked down", player.getCurrentY() >= 2 * 16);
+        assertEquals(1, player.getCurrentX() / 16);
+    }
+
+    @Test
     public void theViewFollowsThePlayer() throws Exception {
         GameCanvas canvas = Phone.canvas();
         Player2 player = canvas.getBattle();
