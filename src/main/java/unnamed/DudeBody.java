@@ -115,24 +115,8 @@ public class DudeBody extends Enemy {
 	public boolean handleEvent(KeyState keys) {
 		boolean requiresPaint = false, tryingToFire = false;
 		
-		// chaseRange is measured as Manhattan distance. Once out of range, the body switches to
-		// its delay state after chaseDelay further calls. Coming back in range resets the count.
-		if ((chaseDelay > 0) && ((Math.abs(sprite.getCurrentX() - player.getCurrentX()) + 
-				Math.abs(sprite.getCurrentY() - player.getCurrentY())) > chaseRange)) {
-			if (isChasing) {
-				//count down, then switch to the delay state
-				if (delayCounter == 0) {
-					sprite.setAnimation(((Monster)sprite).getDelayState());
-					return true;
-				} else {
-					delayCounter--;
-				}
-			} else {
-				isChasing = true;
-				delayCounter = chaseDelay;
-			}
-		} else {
-			isChasing = false;
+		if (leaveChase()) {
+			return true;
 		}
 		
 		// tryChase runs only once the cooldown drops below zero. A cooldown of 2 means three calls

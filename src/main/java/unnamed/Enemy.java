@@ -64,25 +64,39 @@ public class Enemy extends GameLayer {
 		sprite.setActive(true);
 	}
 
-	public boolean handleEvent(KeyState keys) {
-		// A freed lady stays hidden until the next level.
-		if (!sprite.visible) {
-			return false;
-		}
-		if ((chaseDelay > 0) && ((Math.abs(sprite.getCurrentX() - player.getCurrentX()) +
+	/**
+	 * True when the monster has just switched to its delay state.
+	 */
+	public boolean leaveChase() {
+		// chaseRange is measured as Manhattan distance. Once out of range, the monster switches to
+		// its delay state after chaseDelay further calls. Coming back in range resets the count.
+		if ((chaseDelay > 0) && ((Math.abs(sprite.getCurrentX() - player.getCurrentX()) + 
 				Math.abs(sprite.getCurrentY() - player.getCurrentY())) > chaseRange)) {
 			if (isChasing) {
+				//count down, then switch to the delay state
 				if (delayCounter == 0) {
-					sprite.setAnimation(((Monster) sprite).getDelayState());
+					sprite.setAnimation(((Monster)sprite).getDelayState());
 					return true;
+				} else {
+					delayCounter--;
 				}
-				delayCounter--;
 			} else {
 				isChasing = true;
 				delayCounter = chaseDelay;
 			}
 		} else {
 			isChasing = false;
+		}
+		return false;
+	}
+
+	public boolean handleEvent(KeyState keys) {
+		// A freed lady stays hidden until the next level.
+		if (!sprite.visible) {
+			return false;
+		}
+		if (leaveChase()) {
+			return true;
 		}
 		if (animation != null) {
 			animation.nextFrame();
