@@ -318,7 +318,8 @@ public class DudeBody extends Enemy {
 		// r is in the range -9 to 9.
 		int r = GameCanvas.random.nextInt() % 10; //random number
 		
-		if (randomTurns) {
+		// With no alert level there is no random step, which also avoids a modulo by zero.
+		if (randomTurns && (alertLevel != 0)) {
 			newDx = GameCanvas.random.nextInt() % alertLevel;
 		}
 		// A zero step becomes alertLevel - 1.

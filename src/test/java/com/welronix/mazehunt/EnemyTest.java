@@ -90,6 +90,19 @@ public class EnemyTest extends InGame {
     }
 
     @Test
+    public void anEnemyWithNoPaceKeepsChoosingItsMovesAndStandsWhereItIs() throws Exception {
+        PlayerSprite enemy;
+        synchronized (canvas) {
+            enemy = enemyAt(20);
+            ((DudeBody) enemy.shot).moveCooldown = 0;
+            playerAt(90, 1);
+        }
+        Phone.tick(3, new KeyState());
+        assertEquals(1, enemy.getCurrentX() / 16);
+        assertTrue(enemy.visible && enemy.isActive());
+    }
+
+    @Test
     public void touchingALadyFreesHerAndANewLevelBringsHerBack() throws Exception {
         TouchTrigger lady = (TouchTrigger) Phone.find(TouchTrigger.class).firstElement();
         int score = hud.getScore();
