@@ -30,7 +30,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
     
     public static final Random random = new Random(System.currentTimeMillis());
 
-    private Thread thread;
+    private volatile Thread thread;
     private volatile boolean running = true;
     
     private long lastUpdate = 0;
@@ -171,7 +171,8 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
     public void showNotify() {
         synchronized (this) {
             // The guard keeps a repeated showNotify from starting a second loop. hideNotify clears
-            // running, and that thread leaves its loop the next time it checks the flag.
+            // running and thread, and that thread leaves its loop the next time it checks them,
+            // even when a later showNotify has started another.
             if (thread == null) {
                 running = true;
                 thread = new Thread(this);
@@ -434,7 +435,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
 
     public void run() {
         try {
-        while (running) {
+        while (running && thread == Thread.currentThread()) {
             long now = System.currentTimeMillis();
             // lastUpdate 0 lets the first pass update at once.
             if (lastUpdate == 0 || now - lastUpdate >= 100) {
@@ -442,7 +443,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
                 boolean changed;
                 snapshot.copyFrom(keys);
                 synchronized (this) {
-                    changed = update(keys);
+                    changed = update(snapshot);
                 }
                 if (changed) {
                     repaint();

@@ -95,5 +95,18 @@ public class WalkTest {
         Phone.waitFor(GameCanvas.class, 5000);
         assertFalse(Phone.canvas().isPaused());
         assertNotEquals(null, Phone.canvas().getBattle().getAnimation());
+        // Hidden and shown again within one wait of the loop, the canvas still runs one loop.
+        Phone.canvas().hideNotify();
+        Phone.canvas().showNotify();
+        Thread.sleep(300);
+        int loops = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(GameCanvas.class.getName()) && frame.getMethodName().equals("run")) {
+                    loops++;
+                }
+            }
+        }
+        assertEquals("game loops", 1, loops);
     }
 }
