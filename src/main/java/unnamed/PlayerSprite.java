@@ -83,7 +83,7 @@ public class PlayerSprite extends Monster {
 	}
 
 	public void playSound() {
-		if ((soundName != null) && (soundName != "")) {
+		if ((soundName != null) && (soundName.length() > 0)) {
 			// Shown as a priority-1 message, so it carries the youGotMessage title.
 			game.getHud().showMessage(soundName, 1);
 		}

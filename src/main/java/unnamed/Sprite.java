@@ -152,7 +152,7 @@ public class Sprite {
      */
     public int[] getBoundsBox(boolean first) {
         int[] buffer = first ? boxA : boxB;
-        int left = 1000, top = 1000, right = -1000, bottom = -1000;
+        int left = Integer.MAX_VALUE, top = Integer.MAX_VALUE, right = Integer.MIN_VALUE, bottom = Integer.MIN_VALUE;
         int[][] bounds = getBounds();
         for(int i = 0; i < bounds.length; ++i) {
             if(bounds[i][0] < left) {
