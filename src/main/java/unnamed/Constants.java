@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
  */
 public class Constants {
 	// Texts of the screens, menus and messages.
-	public static String nameBuffer;
-	public static String statusText;
+	public static String gameName;
+	public static String version;
 	public static String versionPrefix = "Version ";
 	public static String createdByLabel = "Created by";
 	public static String menuTitle = "Menu";
@@ -31,7 +31,7 @@ public class Constants {
 	public static String winMessage = "You win!";
 	public static String newHighScoreMessage = "New high score";
 	public static String namePrompt = "Name";
-	public static Image backgroundImage;
+	public static Image splashImage;
 
 	// Sprite types, as Sprite.getType gives them. The tile map is the obstacle.
 	public static int TILE_TYPE = 2;
@@ -42,53 +42,53 @@ public class Constants {
 	// Slots in the canvas sprite array; lower slots paint underneath.
 	public static int tileMapLayer = 0;
 	public static int[] effectLayers;
-	public static int[][] levelTiles;
+	public static int[][] objectSlots;
 	public static int PLAYER_LAYER;
 	public static int[] shotLayers;
-	public static int[] wallTileIds;
-	public static int score;
-	public static int lives;
-	public static int currentLevel;
+	public static int[] enemyShotLayers;
+	public static int hudLayer;
+	public static int messageLayer;
+	public static int bannerLayer;
 
-	// The maze: tile images, which of them block, the map and its level zones (keysHeld rows of
-	// highScore tiles), and each level's exit tile and time in seconds.
-	public static String[] levelNames;
-	public static boolean[] levelUnlocked;
-	public static int highScore;
-	public static int keysHeld;
-	public static String saveFileName;
-	public static String currentLevelName;
-	public static int startLevel;
-	public static boolean poolEnabled;
+	// The maze: tile images, which of them block, the map and its level zones (mapHeight rows of
+	// mapWidth tiles), and each level's exit tile and time in seconds.
+	public static String[] tileImageNames;
+	public static boolean[] tileBlocks;
+	public static int mapWidth;
+	public static int mapHeight;
+	public static String mapTiles;
+	public static String mapZones;
+	public static int levelCount;
+	public static boolean zonesEnabled;
 	public static int[][] doorOffsets;
-	public static int[] spawnDelays;
+	public static int[] levelTimes;
 
 	// The walking figures: leg frame counts, layouts and offsets, shot starts, shooting frames.
-	public static int[][] moveOffsets;
-	public static boolean soundEnabled;
-	public static int MAX_HEALTH;
-	public static int MAX_KEYS;
-	public static int PLAYER_HEALTH;
-	public static int START_KEYS;
-	public static int[][] mazeLayouts;
-	public static int[][] enemyPaths;
-	public static int[][] wallLayouts;
-	public static int[][] floorLayouts;
-	public static int[] levelWidths;
-	public static int[] levelHeights;
-	public static int[] startXs;
-	public static int[] startYs;
-	public static int levelIndex;
-	public static int[] dyingFrameHeights;
-	public static int SHOT_DELAY;
+	public static int[][] shotOffsets;
+	public static boolean sharedUpDownLegs;
+	public static int LEFT_LEG_FRAMES;
+	public static int RIGHT_LEG_FRAMES;
+	public static int UP_LEG_FRAMES;
+	public static int DOWN_LEG_FRAMES;
+	public static int[][] leftLegLayouts;
+	public static int[][] rightLegLayouts;
+	public static int[][] upLegLayouts;
+	public static int[][] downLegLayouts;
+	public static int[] leftLegOffsets;
+	public static int[] rightLegOffsets;
+	public static int[] upLegOffsets;
+	public static int[] downLegOffsets;
+	public static int shootFrames;
+	public static int[] dyingFrameOffsets;
+	public static int AWARD_STEP;
 
 	// Play: lives, the player's step in pixels, how long a dead enemy stays hidden (ticks), the
-	// enemies' pace and fire cool-down (ticks).
+	// rise in the enemies' pace at each reset and their fire cool-down (ticks).
 	public static int INITIAL_LIVES = 3;
-	public static int LEVEL_COUNT = 4;
-	public static int FRAME_RATE = 30;
-	public static int MAX_SHOTS = 1;
-	public static int MAX_MOVE_STEPS = 20;
-	public static boolean canMove = true;
+	public static int PLAYER_STEP = 4;
+	public static int RESPAWN_DELAY = 30;
+	public static int PACE_RAISE = 1;
+	public static int FIRE_COOLDOWN = 20;
+	public static boolean pushOutOnStride = true;
 	public static boolean isWon = false;
 }

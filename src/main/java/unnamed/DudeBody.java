@@ -82,16 +82,16 @@ public class DudeBody extends Enemy {
 		
 		// Non-directional bodies get no bottom frames here and depend on setFrames.
 		if(directional) {
-			bottomFrames[0] = new Animation("/images/dude_left_bottom", Constants.MAX_HEALTH, Constants.mazeLayouts, Constants.levelWidths, null);
-			bottomFrames[1] = new Animation("/images/dude_right_bottom", Constants.MAX_KEYS, Constants.enemyPaths, Constants.levelHeights, null);
-			if (Constants.soundEnabled) {
-				// With soundEnabled set, up and down share one animation object, so both advance
+			bottomFrames[0] = new Animation("/images/dude_left_bottom", Constants.LEFT_LEG_FRAMES, Constants.leftLegLayouts, Constants.leftLegOffsets, null);
+			bottomFrames[1] = new Animation("/images/dude_right_bottom", Constants.RIGHT_LEG_FRAMES, Constants.rightLegLayouts, Constants.rightLegOffsets, null);
+			if (Constants.sharedUpDownLegs) {
+				// With sharedUpDownLegs set, up and down share one animation object, so both advance
 				// together.
-				bottomFrames[2] = new Animation("/images/dude_up_down_bottom", Constants.PLAYER_HEALTH, Constants.wallLayouts, Constants.startXs, null);
+				bottomFrames[2] = new Animation("/images/dude_up_down_bottom", Constants.UP_LEG_FRAMES, Constants.upLegLayouts, Constants.upLegOffsets, null);
 				bottomFrames[3] = bottomFrames[2];
 			} else {
-				bottomFrames[2] = new Animation("/images/dude_up_bottom", Constants.PLAYER_HEALTH, Constants.wallLayouts, Constants.startXs, null);
-				bottomFrames[3] = new Animation("/images/dude_down_bottom", Constants.START_KEYS, Constants.floorLayouts, Constants.startYs, null);
+				bottomFrames[2] = new Animation("/images/dude_up_bottom", Constants.UP_LEG_FRAMES, Constants.upLegLayouts, Constants.upLegOffsets, null);
+				bottomFrames[3] = new Animation("/images/dude_down_bottom", Constants.DOWN_LEG_FRAMES, Constants.downLegLayouts, Constants.downLegOffsets, null);
 			}
 		}
 		
@@ -133,7 +133,7 @@ public class DudeBody extends Enemy {
 			// Bounds are taken before the frame or direction changes, so pushOut gets the old box.
 			int[] currentBounds = sprite.getBoundsBox(false);
 			bottomFrames[direction].nextFrame();
-			if (Constants.canMove) {
+			if (Constants.pushOutOnStride) {
 				Player3.pushOut(sprite, currentBounds);
 			}
 			requiresPaint = true;
@@ -154,10 +154,10 @@ public class DudeBody extends Enemy {
 			requiresPaint = true;
 		}
 		
-		// A successful shot blocks further firing for MAX_MOVE_STEPS calls.
+		// A successful shot blocks further firing for FIRE_COOLDOWN calls.
 		if ((fireCooldown == 0) && tryingToFire) {
 			if (((PlayerSprite)sprite).tryFire()) {
-				fireCooldown = Constants.MAX_MOVE_STEPS;
+				fireCooldown = Constants.FIRE_COOLDOWN;
 			}
 		} else if (fireCooldown > 0) {
 			fireCooldown--;

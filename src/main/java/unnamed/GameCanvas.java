@@ -93,7 +93,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
             player = MazeGame.getInstance().createGameView();
             addSprite(player);
             
-            int[][] items = Constants.levelTiles;
+            int[][] items = Constants.objectSlots;
             for (int i = 0; i < items.length; i++) {
                 addSprite(MazeGame.getInstance().getObjectAt(items[i][0], items[i][1]));
             }
@@ -257,9 +257,9 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
 
     public int advanceLevel() {
         // Bonus of 5 points per key left, e.g. 3 keys add 15. level is zero-based, so reaching
-        // startLevel - 1 ends the game instead of advancing.
+        // levelCount - 1 ends the game instead of advancing.
         hud.addScore(5 * hud.getKeysLeft());
-        if (level >= Constants.startLevel - 1) {
+        if (level >= Constants.levelCount - 1) {
             showGameOver();
         } else {
             level++;
@@ -318,7 +318,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         // A negative priority means no level of its own. With the pool disabled it becomes -1,
         // which skips the canMoveTo check; otherwise it takes the current level.
         int spriteLevel = sprite.getPriority();
-        if(!Constants.poolEnabled) {
+        if(!Constants.zonesEnabled) {
             if(spriteLevel < 0) {
                 spriteLevel = -1;
             }
@@ -369,7 +369,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
             sprite.setPosition(sx, sy);
             
             // Only active sprites other than this one count as blocking.
-            success = findNearby(sprite).isEmpty() && (Constants.startLevel <= 1 || respawnLevel < 0 ||
+            success = findNearby(sprite).isEmpty() && (Constants.levelCount <= 1 || respawnLevel < 0 ||
                     tileMap.canMoveTo(sprite, respawnLevel));
         }
         return true;

@@ -32,7 +32,7 @@ public class HudBar extends Sprite
   
   public HudBar()
   {
-    super(Constants.score, 0);
+    super(Constants.hudLayer, 0);
     
     level = MazeGame.getCanvas();
     font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
@@ -194,12 +194,12 @@ public class HudBar extends Sprite
   
   public void resetKeys()
   {
-    // With no spawnDelays the countdown keeps whatever state it already had.
-    if (Constants.spawnDelays != null)
+    // With no levelTimes the countdown keeps whatever state it already had.
+    if (Constants.levelTimes != null)
     {
       keysEnabled = true;
-      // Indexed by the current level, so spawnDelays needs an entry for every level.
-      keysLeft = Constants.spawnDelays[level.getLevel()];
+      // Indexed by the current level, so levelTimes needs an entry for every level.
+      keysLeft = Constants.levelTimes[level.getLevel()];
       keyFlashCounter = keyFlashInterval - 1;
     }
   }

@@ -56,8 +56,8 @@ public class InfoForm extends Form implements CommandListener
       
       Image splashLogo = GraphicsUtil.loadImage("/images/splash_logo.png");
       Image lunaLogo = GraphicsUtil.loadImage("/images/lunagames.png");
-      append(Constants.nameBuffer + "\n");
-      append(Constants.versionPrefix + Constants.statusText + "\n\n");
+      append(Constants.gameName + "\n");
+      append(Constants.versionPrefix + Constants.version + "\n\n");
       append(Constants.createdByLabel + "\n");
       // The two logos are separate image items with " & " between them, so they lay out as one
       // credit line.

@@ -16,7 +16,7 @@ public class MessageBanner extends Sprite {
 	private int anchor = 16 | 4;
 	
 	public MessageBanner() {
-		super(Constants.currentLevel, 0);
+		super(Constants.bannerLayer, 0);
 		setActive(false);
 		setVisible(false);
 		width = font.stringWidth(message);

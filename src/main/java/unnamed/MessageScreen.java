@@ -17,7 +17,7 @@ public class MessageScreen extends Sprite {
 	private int timer;
 	
 	public MessageScreen() {
-		super(Constants.lives, 0);
+		super(Constants.messageLayer, 0);
 		game = MazeGame.getCanvas();
 		
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);

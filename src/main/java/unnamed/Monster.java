@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Enemy whose states cycle from walk, to a hidden delay of FRAME_RATE ticks, and back to the shot
+ * Enemy whose states cycle from walk, to a hidden delay of RESPAWN_DELAY ticks, and back to the shot
  * state.
  */
 public class Monster extends GameObject
@@ -23,7 +23,7 @@ public class Monster extends GameObject
     
     // The states are built from last to first, because each one needs the state that follows it.
     shot = new Enemy(this, shotup, delay);
-    delayState = new DelayedAction(this, Constants.FRAME_RATE, shot);
+    delayState = new DelayedAction(this, Constants.RESPAWN_DELAY, shot);
     walkState = new PlayAnimation(this, walk, delayState);
     this.offset = rate;
     this.homeOffset = rate;
@@ -66,9 +66,9 @@ public class Monster extends GameObject
   public void onReset()
   {
     setAnimation(shot);
-    shot.raiseAlert(Constants.MAX_SHOTS);
-    // After a reset the award is homeOffset + SHOT_DELAY, not homeOffset.
-    offset = homeOffset + Constants.SHOT_DELAY;
+    shot.raiseAlert(Constants.PACE_RAISE);
+    // After a reset the award is homeOffset + AWARD_STEP, not homeOffset.
+    offset = homeOffset + Constants.AWARD_STEP;
   }
   
   public int getX()
@@ -88,7 +88,7 @@ public class Monster extends GameObject
   
   public void advanceOffset()
   {
-    offset += Constants.SHOT_DELAY;
+    offset += Constants.AWARD_STEP;
   }
   
   public boolean interact(Player2 player)

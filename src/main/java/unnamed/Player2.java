@@ -33,8 +33,8 @@ public class Player2 extends Sprite {
 		}
 
 		normalState = new Player3(this);
-		Animation dying = new Animation("/images/dude_dying", 5, null, null, Constants.dyingFrameHeights);
-		dyingState = new PlayAnimation(this, dying, new DelayedAction(this, Constants.FRAME_RATE, normalState));
+		Animation dying = new Animation("/images/dude_dying", 5, null, null, Constants.dyingFrameOffsets);
+		dyingState = new PlayAnimation(this, dying, new DelayedAction(this, Constants.RESPAWN_DELAY, normalState));
 		width = normalState.getBodyWidth();
 		height = normalState.getTotalHeight();
 		resetPlayer();
@@ -149,7 +149,7 @@ public class Player2 extends Sprite {
 		for (int i = 0; i < shots.length; i++) {
 			if (!shots[i].isActive()) {
 				int direction = normalState.getDirection();
-				shots[i].fire(x + Constants.moveOffsets[direction][0], y + Constants.moveOffsets[direction][1], direction);
+				shots[i].fire(x + Constants.shotOffsets[direction][0], y + Constants.shotOffsets[direction][1], direction);
 				normalState.startShoot();
 				return true;
 			}

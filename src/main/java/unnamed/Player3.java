@@ -48,15 +48,15 @@ public class Player3 extends GameLayer
     topImages[3] = GraphicsUtil.loadImage("/images/dude_down_top.png");
     
     bottomAnims[0] = new Animation("/images/dude_left_bottom",
-                                        Constants.MAX_HEALTH, Constants.mazeLayouts, Constants.levelWidths, null);
+                                        Constants.LEFT_LEG_FRAMES, Constants.leftLegLayouts, Constants.leftLegOffsets, null);
     bottomAnims[1] = new Animation("/images/dude_right_bottom",
-                                        Constants.MAX_KEYS, Constants.enemyPaths, Constants.levelHeights, null);
+                                        Constants.RIGHT_LEG_FRAMES, Constants.rightLegLayouts, Constants.rightLegOffsets, null);
 
-    if (Constants.soundEnabled)
+    if (Constants.sharedUpDownLegs)
     {
       // Use the same animation for up and down
       bottomAnims[2] = new Animation("/images/dude_up_down_bottom",
-                                        Constants.PLAYER_HEALTH, Constants.wallLayouts, Constants.startXs, null);
+                                        Constants.UP_LEG_FRAMES, Constants.upLegLayouts, Constants.upLegOffsets, null);
       // Up and down share one Animation instance here, so resetting or advancing one also changes
       // the other.
       bottomAnims[3] = bottomAnims[2];
@@ -65,14 +65,14 @@ public class Player3 extends GameLayer
     {    
       // Use a different animation for down
       bottomAnims[2] = new Animation("/images/dude_up_bottom",
-                                        Constants.PLAYER_HEALTH, Constants.wallLayouts, Constants.startXs, null);
+                                        Constants.UP_LEG_FRAMES, Constants.upLegLayouts, Constants.upLegOffsets, null);
       bottomAnims[3] = new Animation("/images/dude_down_bottom",
-                                        Constants.START_KEYS, Constants.floorLayouts, Constants.startYs, null);
+                                        Constants.DOWN_LEG_FRAMES, Constants.downLegLayouts, Constants.downLegOffsets, null);
     }
 
-    // shootImages exist only when levelIndex > 0. startShoot sets shootTimer to levelIndex, so
+    // shootImages exist only when shootFrames > 0. startShoot sets shootTimer to shootFrames, so
     // paint reads shootImages only when they were loaded.
-    if (Constants.levelIndex > 0)
+    if (Constants.shootFrames > 0)
     {
       shootImages = new Image[4];
       shootImages[0] = GraphicsUtil.loadImage("/images/dude_left_shoot.png");
@@ -120,7 +120,7 @@ public class Player3 extends GameLayer
       // legs grew.
       bottomAnims[direction].nextFrame();
       
-      if (Constants.canMove)
+      if (Constants.pushOutOnStride)
       {
         pushOut(super.sprite, box);
       }
@@ -152,7 +152,7 @@ public class Player3 extends GameLayer
     if (input.hasInput())
     {
       // tryMove is placed before || so it runs even when a repaint is already needed.
-      needsPaint = tryMove(Constants.LEVEL_COUNT, input.left, input.right, input.up, input.down, true, true) ||
+      needsPaint = tryMove(Constants.PLAYER_STEP, input.left, input.right, input.up, input.down, true, true) ||
                    needsPaint;
     }
     
@@ -171,7 +171,7 @@ public class Player3 extends GameLayer
   
   public void startShoot()
   {
-    shootTimer = Constants.levelIndex;
+    shootTimer = Constants.shootFrames;
   }
   
   public void paint(Graphics g, int x, int y)

@@ -18,13 +18,13 @@ public class PlayerSprite extends Monster {
 		initPending = false;
 		this.soundName = "";
 		
-		// Built once, on the first construction where wallTileIds is set. Every pickup is also
+		// Built once, on the first construction where enemyShotLayers is set. Every pickup is also
 		// added to the game as a sprite.
-		if ((pickups == null) && (Constants.wallTileIds != null)) {
-			pickups = new Shot[Constants.wallTileIds.length];
+		if ((pickups == null) && (Constants.enemyShotLayers != null)) {
+			pickups = new Shot[Constants.enemyShotLayers.length];
 			Shot temp;
 			for (int i = 0; i < pickups.length; i++) {
-				temp = new Shot(this, true, Constants.wallTileIds[i]);
+				temp = new Shot(this, true, Constants.enemyShotLayers[i]);
 				pickups[i] = temp;
 				game.addSprite(temp);
 			}
@@ -32,7 +32,7 @@ public class PlayerSprite extends Monster {
 
 		shot = new DudeBody(this,name, offset);
 			
-		delayState = new DelayedAction(this, Constants.FRAME_RATE, shot);
+		delayState = new DelayedAction(this, Constants.RESPAWN_DELAY, shot);
 		walkState = new PlayAnimation(this, animation, delayState);
 			
 		this.offset = homeOffset;
@@ -123,13 +123,13 @@ public class PlayerSprite extends Monster {
 			Shot temp;
 			DudeBody body = (DudeBody)shot;
 			// Fires at most one pickup per call: the first one held, which is removed from its
-			// slot. It starts one moveOffsets step ahead in the facing direction.
+			// slot. It starts one shotOffsets step ahead in the facing direction.
 			for (int i = 0; i < pickups.length; i++) {
 				temp = pickups[i];
 				if (temp != null) {
 					pickups[i] = null;
 					int direction = body.getDirection();
-					temp.fire(x + Constants.moveOffsets[direction][0], y + Constants.moveOffsets[direction][1], 
+					temp.fire(x + Constants.shotOffsets[direction][0], y + Constants.shotOffsets[direction][1], 
 							direction);
 					body.startShooting();
 					return true;

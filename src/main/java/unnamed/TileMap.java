@@ -21,22 +21,22 @@ public class TileMap extends Sprite {
 	public TileMap() {
 		super(Constants.tileMapLayer, Constants.tileMapType);
 
-		tiles = new Image[Constants.levelNames.length];
-		for (int i = 0; i < Constants.levelNames.length; ++i) {
-			tiles[i] = GraphicsUtil.loadImage(Constants.levelNames[i]);
+		tiles = new Image[Constants.tileImageNames.length];
+		for (int i = 0; i < Constants.tileImageNames.length; ++i) {
+			tiles[i] = GraphicsUtil.loadImage(Constants.tileImageNames[i]);
 		}
 		
 		tileWidth = tiles[0].getWidth();
 		tileHeight = tiles[0].getHeight();
 
-		tileIndex = new int[Constants.keysHeld][Constants.highScore];
+		tileIndex = new int[Constants.mapHeight][Constants.mapWidth];
 		// tileIndex is a linearized version of the map. lowercase letters
 		// become indices 0..25, uppercase letters 26..51
 		int i, j, k;
-		// The map string is read row by row, so it needs keysHeld * highScore characters.
-		for (i = 0, k = 0; i < Constants.keysHeld; ++i) {
-			for (j = 0; j < Constants.highScore; ++j, ++k) {
-				char c = Constants.saveFileName.charAt(k);
+		// The map string is read row by row, so it needs mapHeight * mapWidth characters.
+		for (i = 0, k = 0; i < Constants.mapHeight; ++i) {
+			for (j = 0; j < Constants.mapWidth; ++j, ++k) {
+				char c = Constants.mapTiles.charAt(k);
 				if (Character.isUpperCase(c)) {
 					// Works out to 26 + (c - 'A'); for example, 'C' becomes 28.
 					tileIndex[i][j] = 122 + (c - 'A' + 1) - 'a';
@@ -46,28 +46,28 @@ public class TileMap extends Sprite {
 			}
 		}
 		
-		width = (tileWidth * Constants.highScore);
-		height = (tileHeight * Constants.keysHeld);
-		bounds = new int[] { 0, 0, Constants.highScore, Constants.keysHeld };
+		width = (tileWidth * Constants.mapWidth);
+		height = (tileHeight * Constants.mapHeight);
+		bounds = new int[] { 0, 0, Constants.mapWidth, Constants.mapHeight };
 		
 		// build a zoneId and bounding rects
-		if (Constants.currentLevelName != null) {
-			zoneIds = new int[Constants.keysHeld][Constants.highScore];
-			zoneBounds = new int[Constants.startLevel][4];
+		if (Constants.mapZones != null) {
+			zoneIds = new int[Constants.mapHeight][Constants.mapWidth];
+			zoneBounds = new int[Constants.levelCount][4];
 			for (i = 0; i < zoneBounds.length; ++i) {
 				// Minimums start at the map size and maximums at -1, so the first tile of a zone
 				// replaces both.
-				zoneBounds[i][0] = Constants.highScore;
-				zoneBounds[i][1] = Constants.keysHeld;
+				zoneBounds[i][0] = Constants.mapWidth;
+				zoneBounds[i][1] = Constants.mapHeight;
 				zoneBounds[i][2] = -1;
 				zoneBounds[i][3] = -1;
 			}
-			for (i = 0, k = 0; i < Constants.keysHeld; ++i) {
-				for (j = 0; j < Constants.highScore; ++j, ++k) {
-					int c = Constants.currentLevelName.charAt(k);
+			for (i = 0, k = 0; i < Constants.mapHeight; ++i) {
+				for (j = 0; j < Constants.mapWidth; ++j, ++k) {
+					int c = Constants.mapZones.charAt(k);
 					c -= 'a';
 					zoneIds[i][j] = c;
-					// Zone letters start at 'a' and must stay below startLevel, or this index
+					// Zone letters start at 'a' and must stay below levelCount, or this index
 					// overflows.
 					if (j < zoneBounds[c][0]) {
 						zoneBounds[c][0] = j;
@@ -107,8 +107,8 @@ public class TileMap extends Sprite {
 		// at column 3.
 		int startX = Math.max(-viewX / tileWidth, 0);
 		int startY = Math.max(-viewY / tileHeight, 0);
-		int endX = Math.min((-viewX + ((Canvas)view).getWidth() - 1) / tileWidth, Constants.highScore - 1);
-		int endY = Math.min((-viewY + ((Canvas)view).getHeight() - 1) / tileHeight, Constants.keysHeld - 1);
+		int endX = Math.min((-viewX + ((Canvas)view).getWidth() - 1) / tileWidth, Constants.mapWidth - 1);
+		int endY = Math.min((-viewY + ((Canvas)view).getHeight() - 1) / tileHeight, Constants.mapHeight - 1);
 		for (i = startY; i <= endY; ++i) {
 			for (j = startX; j <= endX; ++j) {
 				k = tileIndex[i][j];
@@ -143,7 +143,7 @@ public class TileMap extends Sprite {
 		}
 		
 		// if zone info exists, clip region to the zone
-		if (level >= 0 && Constants.currentLevelName != null) {
+		if (level >= 0 && Constants.mapZones != null) {
 			GraphicsUtil.clipRects(regions, zoneBounds[level]);
 		}
 		
@@ -189,8 +189,8 @@ public class TileMap extends Sprite {
 			int x, y;
 			for (y = y0; y <= y1; ++y) {
 				for (x = x0; x <= x1; ++x) {
-					// levelUnlocked, indexed by tile index, marks which tiles block.
-					if (solids && Constants.levelUnlocked[tileIndex[y][x]]) {
+					// tileBlocks, indexed by tile index, marks which tiles block.
+					if (solids && Constants.tileBlocks[tileIndex[y][x]]) {
 						return true;
 					}
 					if (zoneIds != null) {

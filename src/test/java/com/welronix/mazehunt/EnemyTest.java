@@ -56,12 +56,12 @@ public class EnemyTest extends InGame {
         }
         int score = hud.getScore();
         Phone.tick(1, Phone.keys(false, false, false, false, true));
-        // An enemy pays its award of 10 raised by SHOT_DELAY at the new game's reset.
+        // An enemy pays its award of 10 raised by AWARD_STEP at the new game's reset.
         assertEquals(score + 20, hud.getScore());
         assertFalse("dying", enemy.isActive());
         Phone.tick(5, new KeyState());
         assertFalse("hidden", enemy.visible);
-        Phone.tick(Constants.FRAME_RATE + 1, new KeyState());
+        Phone.tick(Constants.RESPAWN_DELAY + 1, new KeyState());
         assertTrue("back", enemy.visible && enemy.isActive());
         int tiles = Math.max(Math.abs(enemy.getCurrentX() - player.getCurrentX()),
                 Math.abs(enemy.getCurrentY() - player.getCurrentY())) / 16;
@@ -80,7 +80,7 @@ public class EnemyTest extends InGame {
         assertEquals(Constants.INITIAL_LIVES - 1, hud.getLives());
         assertFalse("dying", player.isActive());
 
-        Phone.tick(6 + Constants.FRAME_RATE, new KeyState());
+        Phone.tick(6 + Constants.RESPAWN_DELAY, new KeyState());
         synchronized (canvas) {
             enemyAt(20);
             playerAt(30, 0);
@@ -112,7 +112,7 @@ public class EnemyTest extends InGame {
             player.setPosition(lady.getCurrentX() - 1, lady.getCurrentY());
             ((Player3) player.getAnimation()).tryMove(0, false, false, false, false, false, false);
         }
-        // Her award of 200 is raised by SHOT_DELAY at the new game's reset.
+        // Her award of 200 is raised by AWARD_STEP at the new game's reset.
         assertEquals(score + 210, hud.getScore());
         assertFalse(lady.visible || lady.isActive());
         Phone.tick(10, new KeyState());

@@ -43,10 +43,10 @@ public class LevelTest extends InGame {
     /** Stands next to the level's exit, in the level's zone, and walks a step into it. */
     private void walkIntoTheExit(int level) {
         int[] exit = Constants.doorOffsets[level];
-        int above = (exit[1] - 1) * Constants.highScore + exit[0];
-        char tile = Constants.saveFileName.charAt(above);
-        boolean fromAbove = Constants.currentLevelName.charAt(above) == 'a' + level
-                && !Constants.levelUnlocked[Character.isUpperCase(tile) ? 26 + tile - 'A' : tile - 'a'];
+        int above = (exit[1] - 1) * Constants.mapWidth + exit[0];
+        char tile = Constants.mapTiles.charAt(above);
+        boolean fromAbove = Constants.mapZones.charAt(above) == 'a' + level
+                && !Constants.tileBlocks[Character.isUpperCase(tile) ? 26 + tile - 'A' : tile - 'a'];
         synchronized (canvas) {
             standAt(exit[0] * 16, (exit[1] + (fromAbove ? -1 : 1)) * 16);
             canvas.update(Phone.keys(false, false, !fromAbove, fromAbove, false));
@@ -68,7 +68,7 @@ public class LevelTest extends InGame {
         walkIntoTheExit(0);
         assertEquals(1, canvas.getLevel());
         assertEquals(score + bonus, hud.getScore());
-        assertEquals(Constants.spawnDelays[1], hud.getKeysLeft());
+        assertEquals(Constants.levelTimes[1], hud.getKeysLeft());
         assertFalse("the key is left behind", player.isBlocked(key));
         assertTrue("the key waits in the new zone", key.isActive() && canvas.getX().canMoveTo(key, 1));
         assertTrue("the player goes on in the new zone", canvas.getX().canMoveTo(player, 1));
@@ -76,11 +76,11 @@ public class LevelTest extends InGame {
 
     @Test
     public void leavingTheLastLevelWins() throws Exception {
-        for (int level = 0; level < Constants.startLevel; level++) {
+        for (int level = 0; level < Constants.levelCount; level++) {
             player.addBlocker((LevelExit) Phone.find(LevelExit.class).firstElement());
             walkIntoTheExit(level);
         }
-        assertEquals(Constants.startLevel - 1, canvas.getLevel());
+        assertEquals(Constants.levelCount - 1, canvas.getLevel());
         assertTrue(canvas.isPaused());
         Phone.tick(25, new KeyState());
         NameEntryForm form = (NameEntryForm) Phone.waitFor(NameEntryForm.class, 2000);
@@ -95,15 +95,15 @@ public class LevelTest extends InGame {
         Phone.tick(10, new KeyState());
         assertEquals(119, hud.getKeysLeft());
         synchronized (canvas) {
-            Constants.spawnDelays[0] = 1;
+            Constants.levelTimes[0] = 1;
             hud.resetKeys();
         }
         Phone.tick(20, new KeyState());
         assertEquals(Constants.INITIAL_LIVES - 1, hud.getLives());
         assertFalse("dying", player.isActive());
-        Phone.tick(6 + Constants.FRAME_RATE, new KeyState());
+        Phone.tick(6 + Constants.RESPAWN_DELAY, new KeyState());
         assertTrue("back in play", player.isActive());
         assertEquals("the level's time again", 1, hud.getKeysLeft());
-        Constants.spawnDelays[0] = 120;
+        Constants.levelTimes[0] = 120;
     }
 }

@@ -32,7 +32,7 @@ public class LivesTest {
         synchronized (canvas) {
             canvas.getBattle().onDeath();
         }
-        for (int i = 0; i < 10 + Constants.FRAME_RATE && !canvas.getBattle().isActive() && !canvas.isPaused(); i++) {
+        for (int i = 0; i < 10 + Constants.RESPAWN_DELAY && !canvas.getBattle().isActive() && !canvas.isPaused(); i++) {
             Phone.tick(1, new KeyState());
         }
     }

@@ -158,7 +158,7 @@ public abstract class MazeGame extends MIDlet {
             // loader replaces the splash when it finishes.
             startLoader();
     
-            display.setCurrent(new SplashCanvas(Constants.nameBuffer, Constants.backgroundImage));
+            display.setCurrent(new SplashCanvas(Constants.gameName, Constants.splashImage));
         }
     }
     
