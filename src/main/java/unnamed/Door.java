@@ -41,8 +41,8 @@ public class Door extends GameObject {
 		setVisible(level >= 0);
 		setActive(level >= 0);
 		if (level >= 0) {
-			setPosition(Constants.doorOffsets[level][0] * game.getX().getTileWidth(),
-					Constants.doorOffsets[level][1] * game.getX().getTileHeight());
+			setPosition(Constants.doorOffsets[level][0] * game.getTileMap().getTileWidth(),
+					Constants.doorOffsets[level][1] * game.getTileMap().getTileHeight());
 		}
 		if (from == null && nextDoor != null) {
 			nextDoor.onEnter(this);

@@ -46,11 +46,11 @@ public class Effect extends Sprite {
 	}
 
 	public int getX() {
-		return x + game.getX().getX();
+		return x + game.getTileMap().getX();
 	}
 
 	public int getY() {
-		return y + game.getX().getY();
+		return y + game.getTileMap().getY();
 	}
 
 	public void paintAt(Graphics g, int x, int y) {

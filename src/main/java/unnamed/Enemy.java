@@ -34,7 +34,7 @@ public class Enemy extends GameLayer {
 		this.alertLevel = alertLevel;
 		baseAlert = alertLevel;
 		game = MazeGame.getCanvas();
-		player = game.getBattle();
+		player = game.getPlayer();
 	}
 
 	/**

@@ -235,19 +235,19 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         }
     }
 
-    public TileMap getX() {
+    public TileMap getTileMap() {
         return tileMap;
     }
 
-    public Player2 getBattle() {
+    public Player2 getPlayer() {
         return player;
     }
 
-    public HudBar getMaze() {
+    public HudBar getHud() {
         return hud;
     }
 
-    public MessageScreen getHud() {
+    public MessageScreen getMessageScreen() {
         return messageScreen;
     }
 

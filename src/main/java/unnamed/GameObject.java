@@ -15,11 +15,11 @@ public abstract class GameObject extends Sprite {
 		}
 	}
 	public int getX() {
-		// Converts to screen position by adding the offset from game.getX().
-		return (x + game.getX().getX());
+		// Converts to screen position by adding the offset from game.getTileMap().
+		return (x + game.getTileMap().getX());
 	}
 	public int getY() {
-		return (y + game.getX().getY());
+		return (y + game.getTileMap().getY());
 	}
 	
 	public abstract boolean interact(Player2 player);

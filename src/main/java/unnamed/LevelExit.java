@@ -35,7 +35,7 @@ public class LevelExit extends GameObject
       player.addBlocker(this);
       setVisible(false);
       setActive(false);
-      super.game.getHud().showTitle(message, subtitle);
+      super.game.getMessageScreen().showTitle(message, subtitle);
       MazeGame.getInstance().onLevel(2);
     }
     
@@ -59,7 +59,7 @@ public class LevelExit extends GameObject
     
     int x = 5;
     int y = 100;
-    Player2 player = super.game.getBattle();
+    Player2 player = super.game.getPlayer();
     // Reverses the addBlocker from interact before the exit is placed again.
     player.removeBlocker(this);
 

@@ -60,7 +60,7 @@ public class Monster extends GameObject
     setAnimation(walkState);
     // Awards the current offset each time the walk starts; advanceOffset raises what the next one
     // pays.
-    super.game.getMaze().addScore(offset);
+    super.game.getHud().addScore(offset);
   }
   
   public void onReset()
@@ -73,12 +73,12 @@ public class Monster extends GameObject
   
   public int getX()
   {
-    return x + super.game.getX().getX();
+    return x + super.game.getTileMap().getX();
   }
 
   public int getY()
   {
-    return y + super.game.getX().getY();
+    return y + super.game.getTileMap().getY();
   }
 
   public DelayedAction getDelayState()

@@ -73,7 +73,7 @@ public class Player2 extends Sprite {
 		if (!active) {
 			return;
 		}
-		HudBar hud = game.getMaze();
+		HudBar hud = game.getHud();
 		hud.loseLife();
 		MazeGame.getInstance().onLevel(3);
 		setAnimation(dyingState);
@@ -103,7 +103,7 @@ public class Player2 extends Sprite {
 	 * Moves the view so that the player stands in its middle, as far as the map reaches.
 	 */
 	public void followCamera() {
-		TileMap map = game.getX();
+		TileMap map = game.getTileMap();
 		viewX = Math.max(Math.min((game.getWidth() - width) / 2 - x, 0), game.getWidth() - map.getWidth());
 		viewY = Math.max(Math.min((game.getHeight() - height) / 2 - y, 0), game.getHeight() - map.getHeight());
 	}

@@ -96,9 +96,9 @@ public class Player3 extends GameLayer
       ((Player2) super.sprite).followCamera();
     }
     
-    if (level.getMaze() != null)
+    if (level.getHud() != null)
     {
-      level.getMaze().resetKeys();
+      level.getHud().resetKeys();
     }
     
     shootTimer = 0;

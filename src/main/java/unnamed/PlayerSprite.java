@@ -85,7 +85,7 @@ public class PlayerSprite extends Monster {
 	public void playSound() {
 		if ((soundName != null) && (soundName.length() > 0)) {
 			// Shown as a priority-1 message, so it carries the youGotMessage title.
-			game.getHud().showMessage(soundName, 1);
+			game.getMessageScreen().showMessage(soundName, 1);
 		}
 	}
 	

@@ -75,7 +75,7 @@ public class Shot extends Sprite {
 			return true;
 		}
 		if (enemy) {
-			Player2 player = game.getBattle();
+			Player2 player = game.getPlayer();
 			if (player.isActive() && player.overlaps(this)) {
 				player.onDeath();
 				onHit();
@@ -94,11 +94,11 @@ public class Shot extends Sprite {
 	}
 
 	public int getX() {
-		return x + game.getX().getX();
+		return x + game.getTileMap().getX();
 	}
 
 	public int getY() {
-		return y + game.getX().getY();
+		return y + game.getTileMap().getY();
 	}
 
 	public void paintAt(Graphics g, int x, int y) {

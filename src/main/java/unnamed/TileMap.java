@@ -94,11 +94,11 @@ public class TileMap extends Sprite {
 	}
 	
 	public int getX() {
-		return view.getBattle().getWidth() - view.getBattle().getOffsetX();
+		return view.getPlayer().getWidth() - view.getPlayer().getOffsetX();
 	}
 	
 	public int getY() {
-		return view.getBattle().getHeight() - view.getBattle().getOffsetY();
+		return view.getPlayer().getHeight() - view.getPlayer().getOffsetY();
 	}
 
 	public void paintAt(Graphics g, int viewX, int viewY) {

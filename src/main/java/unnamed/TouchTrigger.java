@@ -15,7 +15,7 @@ public class TouchTrigger extends Monster {
 			setVisible(false);
 			setActive(false);
 			MazeGame.getInstance().onSpriteAdded(this);
-			game.getMaze().addScore(offset);
+			game.getHud().addScore(offset);
 		}
 		return false;
 	}

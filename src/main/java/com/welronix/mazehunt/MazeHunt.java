@@ -300,7 +300,7 @@ public class MazeHunt extends MazeGame
 			GameObject lady = (GameObject) ladySprites.elementAt(i);
 			lady.onReset();
 		}
-		Sprite player = canvas.getBattle();
+		Sprite player = canvas.getPlayer();
 		// Only enemies farther than 200 from the player in either direction are reset
 		for (int i = 0; i < enemySprites.size(); i++)
 		{
@@ -312,11 +312,11 @@ public class MazeHunt extends MazeGame
 		}
 		
 		// Reset the player
-		canvas.getBattle().resetPlayer();
+		canvas.getPlayer().resetPlayer();
 		
 		// The level index starts at zero while the message counts from one, so index 0 shows
 		// "Level 1".
-		canvas.getHud().showMessage(levelPrefix + (canvas.getLevel() + 1), 0);		
+		canvas.getMessageScreen().showMessage(levelPrefix + (canvas.getLevel() + 1), 0);		
 	}
 	
 	/**
@@ -324,8 +324,8 @@ public class MazeHunt extends MazeGame
 	 */
 	public void outOfTime()
 	{
-		canvas.getHud().showMessage(timerExpiredText, 0);
-		canvas.getBattle().onDeath();
+		canvas.getMessageScreen().showMessage(timerExpiredText, 0);
+		canvas.getPlayer().onDeath();
 	}
 	
 	public boolean isGameOver()

@@ -25,7 +25,7 @@ public abstract class InGame {
         Phone.newGame();
         Phone.takeOver();
         canvas = Phone.canvas();
-        player = canvas.getBattle();
-        hud = canvas.getMaze();
+        player = canvas.getPlayer();
+        hud = canvas.getHud();
     }
 }

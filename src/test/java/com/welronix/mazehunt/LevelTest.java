@@ -70,8 +70,8 @@ public class LevelTest extends InGame {
         assertEquals(score + bonus, hud.getScore());
         assertEquals(Constants.levelTimes[1], hud.getKeysLeft());
         assertFalse("the key is left behind", player.isBlocked(key));
-        assertTrue("the key waits in the new zone", key.isActive() && canvas.getX().canMoveTo(key, 1));
-        assertTrue("the player goes on in the new zone", canvas.getX().canMoveTo(player, 1));
+        assertTrue("the key waits in the new zone", key.isActive() && canvas.getTileMap().canMoveTo(key, 1));
+        assertTrue("the player goes on in the new zone", canvas.getTileMap().canMoveTo(player, 1));
     }
 
     @Test

@@ -30,9 +30,9 @@ public class LivesTest {
     /** Dies once, and lets the game run until the player is back in play or the game is over. */
     private static void die(GameCanvas canvas) {
         synchronized (canvas) {
-            canvas.getBattle().onDeath();
+            canvas.getPlayer().onDeath();
         }
-        for (int i = 0; i < 10 + Constants.RESPAWN_DELAY && !canvas.getBattle().isActive() && !canvas.isPaused(); i++) {
+        for (int i = 0; i < 10 + Constants.RESPAWN_DELAY && !canvas.getPlayer().isActive() && !canvas.isPaused(); i++) {
             Phone.tick(1, new KeyState());
         }
     }
@@ -43,8 +43,8 @@ public class LivesTest {
         Phone.takeOver();
         Phone.withoutEnemies();
         GameCanvas canvas = Phone.canvas();
-        HudBar hud = canvas.getMaze();
-        Player2 player = canvas.getBattle();
+        HudBar hud = canvas.getHud();
+        Player2 player = canvas.getPlayer();
         synchronized (canvas) {
             hud.addScore(5000);
         }

@@ -114,7 +114,7 @@ public class Phone {
     /** The active sprites of that class, found as the game finds what a sprite touches. */
     public static Vector find(Class type) {
         Sprite everywhere = new Sprite(0, 0);
-        everywhere.setPositionAndSize(0, 0, canvas().getX().getWidth(), canvas().getX().getHeight());
+        everywhere.setPositionAndSize(0, 0, canvas().getTileMap().getWidth(), canvas().getTileMap().getHeight());
         Vector found = new Vector();
         synchronized (canvas()) {
             ObjectList nearby = canvas().findNearby(everywhere);

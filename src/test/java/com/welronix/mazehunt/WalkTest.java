@@ -26,13 +26,13 @@ public class WalkTest {
 
     /** True when the player's boxes stand on floor of the current level's zone only. */
     private static boolean onFloorOfLevel(Player2 player) {
-        TileMap map = Phone.canvas().getX();
+        TileMap map = Phone.canvas().getTileMap();
         return !map.overlaps(player) && map.canMoveTo(player, Phone.canvas().getLevel());
     }
 
     @Test
     public void arrowKeysWalkThePlayerAndWallsStopIt() throws Exception {
-        Player2 player = Phone.canvas().getBattle();
+        Player2 player = Phone.canvas().getPlayer();
         assertTrue(onFloorOfLevel(player));
         Phone.takeOver();
         KeyState[] directions = {Phone.keys(true, false, false, false, false), Phone.keys(false, true, false, false, false),
@@ -56,7 +56,7 @@ public class WalkTest {
 
     @Test
     public void thePlayerTurnsFromTheTopCorridorDownAtItsLeftEnd() throws Exception {
-        Player2 player = Phone.canvas().getBattle();
+        Player2 player = Phone.canvas().getPlayer();
         Phone.takeOver();
         synchronized (Phone.canvas()) {
             player.setPosition(5 * 16, 16);
@@ -71,17 +71,17 @@ public class WalkTest {
     @Test
     public void theViewFollowsThePlayer() throws Exception {
         GameCanvas canvas = Phone.canvas();
-        Player2 player = canvas.getBattle();
+        Player2 player = canvas.getPlayer();
         synchronized (canvas) {
             player.setPosition(40 * 16, 40 * 16);
             player.followCamera();
             assertEquals((canvas.getWidth() - player.getWidth()) / 2, player.getX());
             assertEquals((canvas.getHeight() - player.getHeight()) / 2, player.getY());
-            assertEquals(player.getX() - player.getCurrentX(), canvas.getX().getX());
+            assertEquals(player.getX() - player.getCurrentX(), canvas.getTileMap().getX());
             player.setPosition(0, 0);
             player.followCamera();
-            assertEquals(0, canvas.getX().getX());
-            assertEquals(0, canvas.getX().getY());
+            assertEquals(0, canvas.getTileMap().getX());
+            assertEquals(0, canvas.getTileMap().getY());
             player.resetPlayer();
         }
     }
@@ -94,7 +94,7 @@ public class WalkTest {
         Phone.choose("Continue");
         Phone.waitFor(GameCanvas.class, 5000);
         assertFalse(Phone.canvas().isPaused());
-        assertNotEquals(null, Phone.canvas().getBattle().getAnimation());
+        assertNotEquals(null, Phone.canvas().getPlayer().getAnimation());
         // Hidden and shown again within one wait of the loop, the canvas still runs one loop.
         Phone.canvas().hideNotify();
         Phone.canvas().showNotify();
