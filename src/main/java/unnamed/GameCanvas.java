@@ -256,14 +256,14 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
     }
 
     public int advanceLevel() {
-        // Bonus of 5 points per key left, e.g. 3 keys add 15. level is zero-based, so reaching
+        // Bonus of 5 points per second left, e.g. 3 seconds add 15. level is zero-based, so reaching
         // levelCount - 1 ends the game instead of advancing.
-        hud.addScore(5 * hud.getKeysLeft());
+        hud.addScore(5 * hud.getTimeLeft());
         if (level >= Constants.levelCount - 1) {
             showGameOver();
         } else {
             level++;
-            hud.resetKeys();
+            hud.resetTimer();
             MazeGame.getInstance().onLevelAdvanced();
         }
         return level;

@@ -20,15 +20,15 @@ public class HudBar extends Sprite
   private String livesText;
   private Image scoreIcon;
   private Image dudeIcon;
-  private boolean visible2;
+  private boolean scoreVisible;
   private int displayTimer;
   private int score;
   private int lives;
 
-  private boolean keysEnabled;
-  private int keysLeft;
-  private int keyFlashInterval;
-  private int keyFlashCounter;
+  private boolean timerEnabled;
+  private int timeLeft;
+  private int ticksPerSecond;
+  private int tickCounter;
   
   public HudBar()
   {
@@ -36,16 +36,16 @@ public class HudBar extends Sprite
     
     level = MazeGame.getCanvas();
     font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-    visible2 = false;
+    scoreVisible = false;
     displayTimer = 0;
     score = 0;
     lives = Constants.INITIAL_LIVES;
     scoreText = "";
     livesText = "";
-    keysEnabled = false;
+    timerEnabled = false;
     // The countdown drops by one every 10 calls to handleInput, so a start value of 30 runs out
     // after 310 calls.
-    keyFlashInterval = 10; // ticks between countdown steps
+    ticksPerSecond = 10; // ticks between countdown steps
     
     setActive(false);
 
@@ -57,7 +57,7 @@ public class HudBar extends Sprite
     x = 0;
     y = level.getHeight() - height;
     
-    resetKeys();
+    resetTimer();
   }
 
   public int getScore()
@@ -70,9 +70,9 @@ public class HudBar extends Sprite
     return lives;
   }
   
-  public int getKeysLeft()
+  public int getTimeLeft()
   {
-    return keysLeft;
+    return timeLeft;
   }
 
   public void loseLife()
@@ -110,12 +110,12 @@ public class HudBar extends Sprite
   {
     boolean needsPaint = false;
     // See if time to erase a temporary message
-    if (visible2)
+    if (scoreVisible)
     {
       // updateText sets the timer to 20, so the strip stays up for 21 calls.
       if (displayTimer == 0)
       {
-        visible2 = false;
+        scoreVisible = false;
         needsPaint = true;
       }
       else
@@ -125,24 +125,24 @@ public class HudBar extends Sprite
     }
 
     // See if time to tick down the remaining count, and see if the player is out of time.
-    if (keysEnabled && keysLeft >= 0)
+    if (timerEnabled && timeLeft >= 0)
     {
-      // Once keysLeft reaches -1 the guard above stops the ticking, so outOfTime fires only once.
-      if (keyFlashCounter == 0)
+      // Once timeLeft reaches -1 the guard above stops the ticking, so outOfTime fires only once.
+      if (tickCounter == 0)
       {
         needsPaint = true;
 
-        keysLeft --;
-        keyFlashCounter = keyFlashInterval - 1;
+        timeLeft --;
+        tickCounter = ticksPerSecond - 1;
 
-        if (keysLeft < 0)
+        if (timeLeft < 0)
         {
           MazeGame.getInstance().outOfTime();
         }
       }
       else
       {
-        keyFlashCounter --;
+        tickCounter --;
       }
     }
     
@@ -155,7 +155,7 @@ public class HudBar extends Sprite
     int oldcolor = g.getColor();
     Font oldFont = g.getFont();
     
-    if (visible2)
+    if (scoreVisible)
     {
       int drawX = x;
       g.setColor(0x0000FF);
@@ -171,13 +171,13 @@ public class HudBar extends Sprite
       g.drawString(livesText, drawX, y + 1, Graphics.LEFT | Graphics.TOP);
     }
     
-    if (keysEnabled)
+    if (timerEnabled)
     {
       g.setColor(0xFF0000);
       g.setFont(font);
-      // After time runs out keysLeft is -1, which is shown as 0.
-      String keysText = (keysLeft <= 0 ? "0" : Integer.toString(keysLeft));
-      g.drawString(keysText, level.getWidth() - 1, y + 1, Graphics.RIGHT | Graphics.TOP);
+      // After time runs out timeLeft is -1, which is shown as 0.
+      String timeText = (timeLeft <= 0 ? "0" : Integer.toString(timeLeft));
+      g.drawString(timeText, level.getWidth() - 1, y + 1, Graphics.RIGHT | Graphics.TOP);
     }
 
     g.setColor(oldcolor);
@@ -189,18 +189,18 @@ public class HudBar extends Sprite
     scoreText = Integer.toString(score) + " ";
     livesText = Integer.toString(lives);
     displayTimer = 20;
-    visible2 = true;
+    scoreVisible = true;
   }
   
-  public void resetKeys()
+  public void resetTimer()
   {
     // With no levelTimes the countdown keeps whatever state it already had.
     if (Constants.levelTimes != null)
     {
-      keysEnabled = true;
+      timerEnabled = true;
       // Indexed by the current level, so levelTimes needs an entry for every level.
-      keysLeft = Constants.levelTimes[level.getLevel()];
-      keyFlashCounter = keyFlashInterval - 1;
+      timeLeft = Constants.levelTimes[level.getLevel()];
+      tickCounter = ticksPerSecond - 1;
     }
   }
 
@@ -211,7 +211,7 @@ public class HudBar extends Sprite
   {
     score = 0;
     lives = Constants.INITIAL_LIVES;
-    visible2 = false;
-    resetKeys();
+    scoreVisible = false;
+    resetTimer();
   }
 }

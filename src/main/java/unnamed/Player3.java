@@ -98,7 +98,7 @@ public class Player3 extends GameLayer
     
     if (level.getHud() != null)
     {
-      level.getHud().resetKeys();
+      level.getHud().resetTimer();
     }
     
     shootTimer = 0;

@@ -64,11 +64,11 @@ public class LevelTest extends InGame {
         assertFalse(key.isActive());
 
         int score = hud.getScore();
-        int bonus = 5 * hud.getKeysLeft();
+        int bonus = 5 * hud.getTimeLeft();
         walkIntoTheExit(0);
         assertEquals(1, canvas.getLevel());
         assertEquals(score + bonus, hud.getScore());
-        assertEquals(Constants.levelTimes[1], hud.getKeysLeft());
+        assertEquals(Constants.levelTimes[1], hud.getTimeLeft());
         assertFalse("the key is left behind", player.isBlocked(key));
         assertTrue("the key waits in the new zone", key.isActive() && canvas.getTileMap().canMoveTo(key, 1));
         assertTrue("the player goes on in the new zone", canvas.getTileMap().canMoveTo(player, 1));
@@ -91,19 +91,19 @@ public class LevelTest extends InGame {
 
     @Test
     public void theTimerCountsDownAndTimingOutCostsALife() throws Exception {
-        assertEquals(120, hud.getKeysLeft());
+        assertEquals(120, hud.getTimeLeft());
         Phone.tick(10, new KeyState());
-        assertEquals(119, hud.getKeysLeft());
+        assertEquals(119, hud.getTimeLeft());
         synchronized (canvas) {
             Constants.levelTimes[0] = 1;
-            hud.resetKeys();
+            hud.resetTimer();
         }
         Phone.tick(20, new KeyState());
         assertEquals(Constants.INITIAL_LIVES - 1, hud.getLives());
         assertFalse("dying", player.isActive());
         Phone.tick(6 + Constants.RESPAWN_DELAY, new KeyState());
         assertTrue("back in play", player.isActive());
-        assertEquals("the level's time again", 1, hud.getKeysLeft());
+        assertEquals("the level's time again", 1, hud.getTimeLeft());
         Constants.levelTimes[0] = 120;
     }
 }
