@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  */
 public class HudBar extends Sprite
 {
-  private GameCanvas level;
+  private GameCanvas canvas;
 
   private Font font;
   private String scoreText;
@@ -34,7 +34,7 @@ public class HudBar extends Sprite
   {
     super(Constants.hudLayer, 0);
     
-    level = MazeGame.getCanvas();
+    canvas = MazeGame.getCanvas();
     font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     scoreVisible = false;
     displayTimer = 0;
@@ -51,11 +51,11 @@ public class HudBar extends Sprite
 
     scoreIcon = GraphicsUtil.loadImage("/images/score_icon.png");
     dudeIcon = GraphicsUtil.loadImage("/images/dudes_icon.png");
-    width = level.getWidth();
+    width = canvas.getWidth();
     // Tall enough for the text and both icons; y then pins the strip to the bottom of the canvas.
     height = Math.max(Math.max(font.getHeight(), scoreIcon.getHeight()), dudeIcon.getHeight());
     x = 0;
-    y = level.getHeight() - height;
+    y = canvas.getHeight() - height;
     
     resetTimer();
   }
@@ -177,7 +177,7 @@ public class HudBar extends Sprite
       g.setFont(font);
       // After time runs out timeLeft is -1, which is shown as 0.
       String timeText = (timeLeft <= 0 ? "0" : Integer.toString(timeLeft));
-      g.drawString(timeText, level.getWidth() - 1, y + 1, Graphics.RIGHT | Graphics.TOP);
+      g.drawString(timeText, canvas.getWidth() - 1, y + 1, Graphics.RIGHT | Graphics.TOP);
     }
 
     g.setColor(oldcolor);
@@ -199,7 +199,7 @@ public class HudBar extends Sprite
     {
       timerEnabled = true;
       // Indexed by the current level, so levelTimes needs an entry for every level.
-      timeLeft = Constants.levelTimes[level.getLevel()];
+      timeLeft = Constants.levelTimes[canvas.getLevel()];
       tickCounter = ticksPerSecond - 1;
     }
   }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Player3 extends GameLayer
 {
-  private GameCanvas level;
+  private GameCanvas canvas;
   public Image topImages[];
   public Image shootImages[];
   public Animation bottomAnims[];
@@ -27,7 +27,7 @@ public class Player3 extends GameLayer
   {
     super(player);
     
-    level = MazeGame.getCanvas();
+    canvas = MazeGame.getCanvas();
     topImages = new Image[4];
     shootImages = null;
     bottomAnims = new Animation[4];
@@ -91,14 +91,14 @@ public class Player3 extends GameLayer
     // instead, and the countdown restarts.
     bottomAnims[direction].reset();
     
-    if (!level.placeSprite(super.sprite, super.sprite.getCurrentX(), super.sprite.getCurrentY(), 2, 8, 1000))
+    if (!canvas.placeSprite(super.sprite, super.sprite.getCurrentX(), super.sprite.getCurrentY(), 2, 8, 1000))
     {
       ((Player2) super.sprite).followCamera();
     }
     
-    if (level.getHud() != null)
+    if (canvas.getHud() != null)
     {
-      level.getHud().resetTimer();
+      canvas.getHud().resetTimer();
     }
     
     shootTimer = 0;
@@ -270,8 +270,8 @@ public class Player3 extends GameLayer
    */
   public static void pushOut(Sprite sprite, int[] oldArea)
   {
-    GameCanvas level = MazeGame.getCanvas();
-    if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
+    GameCanvas canvas = MazeGame.getCanvas();
+    if (!canvas.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
     {
       return;
     }
@@ -285,7 +285,7 @@ public class Player3 extends GameLayer
       sprite.setPosition(sprite.getCurrentX(),
                          sprite.getCurrentY() - (newArea[3] - oldArea[3]));
       
-      if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
+      if (!canvas.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
@@ -298,7 +298,7 @@ public class Player3 extends GameLayer
       sprite.setPosition(sprite.getCurrentX() + (oldArea[0] - newArea[0]),
                          sprite.getCurrentY());
       
-      if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
+      if (!canvas.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
@@ -311,7 +311,7 @@ public class Player3 extends GameLayer
       sprite.setPosition(sprite.getCurrentX() - (newArea[2] - oldArea[2]),
                          sprite.getCurrentY());
       
-      if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
+      if (!canvas.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
@@ -325,7 +325,7 @@ public class Player3 extends GameLayer
       sprite.setPosition(sprite.getCurrentX() + (oldArea[0] - newArea[0]),
                          sprite.getCurrentY() - (newArea[3] - oldArea[3]));
       
-      if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
+      if (!canvas.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
@@ -339,7 +339,7 @@ public class Player3 extends GameLayer
       sprite.setPosition(sprite.getCurrentX() - (newArea[2] - oldArea[2]),
                          sprite.getCurrentY() - (newArea[3] - oldArea[3]));
 
-      if (!level.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
+      if (!canvas.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE))
       {
         return;
       }
@@ -380,7 +380,7 @@ public class Player3 extends GameLayer
     // The sprite moves first and collisions are checked at the new spot; an obstacle hit undoes
     // the move.
     super.sprite.move(dx, dy);  
-    ObjectList collisions = level.findNearby(super.sprite);
+    ObjectList collisions = canvas.findNearby(super.sprite);
     Shot shot = null;
     Shot monster = null;
     
