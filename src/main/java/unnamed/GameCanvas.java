@@ -37,7 +37,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
 
     private KeyState keys = new KeyState();
     private KeyState snapshot = new KeyState();
-    public boolean exitRequested = false;
+    public boolean newGameRequested = false;
     public boolean paused = true;
 
     public Sprite banner = null;
@@ -207,14 +207,14 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
             }
             else if (menu.getSelectedIndex() == newGameIndex + menuOffset) {
                 // The help screen is shown only on the first new game, and only if one exists.
-                // requestExit makes the next update call pauseGame, which starts the round.
+                // requestNewGame makes the next update call startNewGame, which starts the round.
                 if (firstGame && MazeGame.help != null) {
                     MazeGame.showHelpScreen();
                 }
                 else {
                     MazeGame.showCanvas();
                 }
-                requestExit();
+                requestNewGame();
                 firstGame = false;
             }
             else if (menu.getSelectedIndex() == highScoresIndex + menuOffset) {
@@ -260,7 +260,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         // levelCount - 1 ends the game instead of advancing.
         hud.addScore(5 * hud.getTimeLeft());
         if (level >= Constants.levelCount - 1) {
-            showGameOver();
+            showWin();
         } else {
             level++;
             hud.resetTimer();
@@ -273,7 +273,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         // After game over, this counts down from 20, one per update of at least 100 ms, before
         // leaving for name entry (high score) or the menu. countdownActive is cleared first, so
         // this branch fires once.
-        if (countdownActive && paused && !exitRequested) {
+        if (countdownActive && paused && !newGameRequested) {
             if (countdown == 0) {
                 countdownActive = false;
                 if(HighScores.isHighScore(hud.getScore())) {
@@ -289,10 +289,10 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
             }
         }
         boolean changed = false;
-        if (exitRequested) {
-            // pauseGame clears paused, sets level to 0 and resets every sprite, so a requested
-            // exit starts a fresh round here.
-            pauseGame();
+        if (newGameRequested) {
+            // startNewGame clears paused, sets level to 0 and resets every sprite, so a requested new
+            // game starts a fresh round here.
+            startNewGame();
             changed = true;
         }
 
@@ -375,7 +375,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         return true;
     }
 
-    public void showGameOver() {
+    public void showWin() {
         // Continue is removed since there is no round to resume. paused true stops input
         // processing while the countdown runs.
         if(menuOffset == 1) {
@@ -393,16 +393,16 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         return paused;
     }
 
-    public void pauseGame() {
+    public void startNewGame() {
         countdownActive = false;
         level = 0;
-        // menuOffset guards against inserting continue twice. Clearing exitRequested makes this
+        // menuOffset guards against inserting continue twice. Clearing newGameRequested makes this
         // run once per request.
         if(menuOffset == 0) {
             menu.insert(0, Constants.continueLabel, null);
             menuOffset = 1;
         }
-        exitRequested = false;
+        newGameRequested = false;
         
         paused = false;
         // Passing false clears all five key flags.
@@ -535,11 +535,11 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         return true;
     }
     
-    public void requestExit() {
-        exitRequested = true;
+    public void requestNewGame() {
+        newGameRequested = true;
     }
     
-    public void resumeGame() {
+    public void showGameOver() {
         if(menuOffset == 1) {
             menu.delete(0);
             menuOffset = 0;

@@ -78,7 +78,7 @@ public class Player2 extends Sprite {
 		MazeGame.getInstance().onLevel(3);
 		setAnimation(dyingState);
 		if (hud.getLives() == 0) {
-			game.resumeGame();
+			game.showGameOver();
 		}
 	}
 

@@ -66,7 +66,7 @@ public class Phone {
     public static void newGame() throws Exception {
         choose("New Game");
         waitFor(GameCanvas.class, 5000);
-        while (canvas().isPaused() || canvas().exitRequested) {
+        while (canvas().isPaused() || canvas().newGameRequested) {
             Thread.sleep(20);
         }
         Thread.sleep(300);
