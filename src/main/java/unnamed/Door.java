@@ -62,7 +62,7 @@ public class Door extends GameObject {
 		if (open) {
 			return false;
 		}
-		if (!maze.isGameOver()) {
+		if (!maze.playerHasKey()) {
 			return true;
 		}
 		open = true;

@@ -90,12 +90,12 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
             
             Effect.initPool();
             
-            player = MazeGame.getInstance().createGameView();
+            player = MazeGame.getInstance().createPlayer();
             addSprite(player);
             
             int[][] items = Constants.objectSlots;
             for (int i = 0; i < items.length; i++) {
-                addSprite(MazeGame.getInstance().getObjectAt(items[i][0], items[i][1]));
+                addSprite(MazeGame.getInstance().createObject(items[i][0], items[i][1]));
             }
 
             hud = new HudBar();
@@ -218,16 +218,16 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
                 firstGame = false;
             }
             else if (menu.getSelectedIndex() == highScoresIndex + menuOffset) {
-                MazeGame.showGame();
+                MazeGame.showHighScores();
             }
             else if (menu.getSelectedIndex() == soundIndex + menuOffset) {
-                MazeGame.showHelp();
+                MazeGame.showSoundOptions();
             }
             else if (menu.getSelectedIndex() == aboutIndex + menuOffset) {
                 MazeGame.showAbout();
             }
             else if (menu.getSelectedIndex() == instructionsIndex + menuOffset) {
-                MazeGame.showSplash();
+                MazeGame.showInstructions();
             }
         }
         else if (c == MazeGame.backCommand) {
@@ -277,7 +277,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
             if (countdown == 0) {
                 countdownActive = false;
                 if(HighScores.isHighScore(hud.getScore())) {
-                    MazeGame.showMenu(hud.getScore());
+                    MazeGame.showNameEntry(hud.getScore());
                     AlertType.CONFIRMATION.playSound(MazeGame.getDisplay());
                     return false;
                 }
@@ -386,7 +386,7 @@ public class GameCanvas extends FullCanvas implements CommandListener, Runnable 
         countdown = 20;
         paused = true;
         messageScreen.showMessage(Constants.winMessage, 0);
-        MazeGame.getInstance().onLevel(4);
+        MazeGame.getInstance().onGameEvent(4);
     }
 
     public boolean isPaused() {

@@ -32,11 +32,11 @@ public class LevelExit extends GameObject
   {
     if (visible) 
     {
-      player.addBlocker(this);
+      player.carry(this);
       setVisible(false);
       setActive(false);
       super.game.getMessageScreen().showTitle(message, subtitle);
-      MazeGame.getInstance().onLevel(2);
+      MazeGame.getInstance().onGameEvent(2);
     }
     
     return false;
@@ -60,8 +60,8 @@ public class LevelExit extends GameObject
     int x = 5;
     int y = 100;
     Player2 player = super.game.getPlayer();
-    // Reverses the addBlocker from interact before the exit is placed again.
-    player.removeBlocker(this);
+    // Reverses the carry from interact before the exit is placed again.
+    player.drop(this);
 
     // Keep moving down until the exit can be placed
     while (isClear(player, x, y))

@@ -29,7 +29,7 @@ public class NameEntryForm extends Form implements CommandListener {
 		// OK saves the name with the score last passed to setScore. Back leaves without saving.
 		if (c == MazeGame.okCommand) {
 			HighScores.addScore(nameField.getString(), score);
-			MazeGame.showGame();
+			MazeGame.showHighScores();
 		} else if (c == MazeGame.backCommand) {
 			MazeGame.showCanvasOrGame();
 		}

@@ -13,7 +13,7 @@ public class Player2 extends Sprite {
 	private Player3 normalState;
 	private PlayAnimation dyingState;
 	private Shot[] shots;
-	private Vector blockers = new Vector();
+	private Vector carried = new Vector();
 	private boolean fireHeld = false;
 	// The map's origin on the screen.
 	private int viewX = 0;
@@ -53,16 +53,16 @@ public class Player2 extends Sprite {
 	/**
 	 * What the player carries, such as the key.
 	 */
-	public void addBlocker(GameObject object) {
-		blockers.addElement(object);
+	public void carry(GameObject object) {
+		carried.addElement(object);
 	}
 
-	public void removeBlocker(GameObject object) {
-		blockers.removeElement(object);
+	public void drop(GameObject object) {
+		carried.removeElement(object);
 	}
 
-	public boolean isBlocked(GameObject object) {
-		return blockers.contains(object);
+	public boolean isCarrying(GameObject object) {
+		return carried.contains(object);
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class Player2 extends Sprite {
 		}
 		HudBar hud = game.getHud();
 		hud.loseLife();
-		MazeGame.getInstance().onLevel(3);
+		MazeGame.getInstance().onGameEvent(3);
 		setAnimation(dyingState);
 		if (hud.getLives() == 0) {
 			game.showGameOver();
@@ -94,7 +94,7 @@ public class Player2 extends Sprite {
 	 * A new game: nothing carried, and back in the first level's zone.
 	 */
 	public void onReset() {
-		blockers.removeAllElements();
+		carried.removeAllElements();
 		setPosition(0, 0);
 		resetPlayer();
 	}

@@ -14,7 +14,7 @@ public class TouchTrigger extends Monster {
 		if (visible) {
 			setVisible(false);
 			setActive(false);
-			MazeGame.getInstance().onSpriteAdded(this);
+			MazeGame.getInstance().onTriggered(this);
 			game.getHud().addScore(offset);
 		}
 		return false;

@@ -52,7 +52,7 @@ public class MazeHunt extends MazeGame
 	
 	private int screenSizeClass = 0;
 
-	private Player2 mapLayer;
+	private Player2 player;
 	private LevelExit keySprite;
 	private Door doorSprite;
 	private Vector ladySprites = new Vector();
@@ -168,7 +168,7 @@ public class MazeHunt extends MazeGame
 		Constants.leftLegOffsets = new int[]{
             -1,  0,  0,  0,  0,  0
         };
-		// Same values as the offsets passed for the right-facing enemy animation in getObjectAt.
+		// Same values as the offsets passed for the right-facing enemy animation in createObject.
 		Constants.rightLegOffsets = new int[]{
             -4,  0, -1, -4,  1, -2
         };
@@ -185,7 +185,7 @@ public class MazeHunt extends MazeGame
 	 */
 	public void onInit()
 	{
-		splash = new InfoForm(1);
+		instructions = new InfoForm(1);
 		about = new InfoForm(2);
 		// Needs the canvas, which is only read here and in later callbacks, not in the
 		// constructor.
@@ -209,12 +209,12 @@ public class MazeHunt extends MazeGame
 			screenSizeClass = 0;
 	}
 
-	public Player2 createGameView()
+	public Player2 createPlayer()
 	{
-		// Kept in a field because isGameOver asks this layer about the key.
-		mapLayer = new Player2(false);
-		mapLayer.setMoveState(-7, 0, 2, 1);
-		return mapLayer;
+		// Kept in a field because playerHasKey asks the player about the key.
+		player = new Player2(false);
+		player.setMoveState(-7, 0, 2, 1);
+		return player;
 	}
 	
 	/**
@@ -222,7 +222,7 @@ public class MazeHunt extends MazeGame
 	 * last type 3 door, 5 enemy. Any other type throws. Ladies and enemies are also kept in lists
 	 * so onLevelAdvanced can reset them; a repeated key or door marker replaces the stored reference.
 	 */
-	public GameObject getObjectAt(int x, int type)
+	public GameObject createObject(int x, int type)
 	{
 		GameObject result = null;
 		if (type == 1)
@@ -285,7 +285,7 @@ public class MazeHunt extends MazeGame
 	}
 
 	/**
-	 * Assumes getObjectAt has already produced a door and a key, since both are used without a
+	 * Assumes createObject has already produced a door and a key, since both are used without a
 	 * null check. The door, key and every lady are always reset; enemies are reset depending on
 	 * distance from the player.
 	 */
@@ -328,10 +328,10 @@ public class MazeHunt extends MazeGame
 		canvas.getPlayer().onDeath();
 	}
 	
-	public boolean isGameOver()
+	public boolean playerHasKey()
 	{
-		// The game counts as over when the map layer reports the key sprite as blocked.
-		return mapLayer.isBlocked(keySprite);
+		// The player has the key once it carries the key sprite.
+		return player.isCarrying(keySprite);
 	}
 
 	public void onShown()
@@ -353,7 +353,7 @@ public class MazeHunt extends MazeGame
 	 * Everything here is gated by soundOn, so turning sound off also turns off vibration. Type 2
 	 * plays the key sound once, types 3 and 4 vibrate, and other types do nothing.
 	 */
-	public void onLevel(int type)
+	public void onGameEvent(int type)
 	{
         if (soundOn) {
             switch(type) {

@@ -59,8 +59,8 @@ public class LevelTest extends InGame {
         assertEquals("shut without the key", 0, canvas.getLevel());
 
         LevelExit key = pickUpTheKey();
-        assertTrue(player.isBlocked(key));
-        assertTrue(MazeGame.getInstance().isGameOver());
+        assertTrue(player.isCarrying(key));
+        assertTrue(MazeGame.getInstance().playerHasKey());
         assertFalse(key.isActive());
 
         int score = hud.getScore();
@@ -69,7 +69,7 @@ public class LevelTest extends InGame {
         assertEquals(1, canvas.getLevel());
         assertEquals(score + bonus, hud.getScore());
         assertEquals(Constants.levelTimes[1], hud.getTimeLeft());
-        assertFalse("the key is left behind", player.isBlocked(key));
+        assertFalse("the key is left behind", player.isCarrying(key));
         assertTrue("the key waits in the new zone", key.isActive() && canvas.getTileMap().canMoveTo(key, 1));
         assertTrue("the player goes on in the new zone", canvas.getTileMap().canMoveTo(player, 1));
     }
@@ -77,7 +77,7 @@ public class LevelTest extends InGame {
     @Test
     public void leavingTheLastLevelWins() throws Exception {
         for (int level = 0; level < Constants.levelCount; level++) {
-            player.addBlocker((LevelExit) Phone.find(LevelExit.class).firstElement());
+            player.carry((LevelExit) Phone.find(LevelExit.class).firstElement());
             walkIntoTheExit(level);
         }
         assertEquals(Constants.levelCount - 1, canvas.getLevel());

@@ -44,11 +44,11 @@ public abstract class MazeGame extends MIDlet {
     public static final Command backCommand = new Command(Constants.backLabel, Command.BACK, 1);
     public static final Command saveCommand = new Command(Constants.saveLabel, Command.SCREEN, 1);
 
-    public static Displayable splash;
+    public static Displayable instructions;
     public static Displayable help;
     public static GameCanvas canvas;
-    public static HighScoreForm gameScreen;
-    public static NameEntryForm mainMenu;
+    public static HighScoreForm highScoreForm;
+    public static NameEntryForm nameEntryForm;
     public static Displayable about;
     
     public static void exit() {
@@ -80,26 +80,26 @@ public abstract class MazeGame extends MIDlet {
         }
     }
 
-    public static void showGame() {
-        gameScreen.showScores();
-        display.setCurrent(gameScreen);
+    public static void showHighScores() {
+        highScoreForm.showScores();
+        display.setCurrent(highScoreForm);
     }
     
-    public static void showHelp() {
+    public static void showSoundOptions() {
         display.setCurrent(new SoundOptionsForm());
     }
     
-    public static void showMenu(int score) {
-        mainMenu.setScore(score);
-        display.setCurrent(mainMenu);
+    public static void showNameEntry(int score) {
+        nameEntryForm.setScore(score);
+        display.setCurrent(nameEntryForm);
     }
     
     public static void showAbout() {
         display.setCurrent(about);
     }
     
-    public static void showSplash() {
-        display.setCurrent(splash);
+    public static void showInstructions() {
+        display.setCurrent(instructions);
     }
     
     public static void showHelpScreen() {
@@ -115,16 +115,16 @@ public abstract class MazeGame extends MIDlet {
         return instance;
     }
     
-    public abstract GameObject getObjectAt(int x, int y);
+    public abstract GameObject createObject(int slot, int type);
     
-    public abstract Player2 createGameView();
+    public abstract Player2 createPlayer();
     
     public abstract void onInit();
     
     public void onLevelAdvanced() {
     }
     
-    public void onLevel(int level) {
+    public void onGameEvent(int type) {
     }
     
     public void onShown() {
@@ -143,7 +143,7 @@ public abstract class MazeGame extends MIDlet {
         return false;
     }
     
-    public void onSpriteAdded(Sprite sprite) {
+    public void onTriggered(Sprite sprite) {
     }
 
     public void pauseApp() {
@@ -194,7 +194,7 @@ public abstract class MazeGame extends MIDlet {
     
     /**
      * Order matters. The screens must exist before initScreens, which calls back into
-     * createGameView and getObjectAt. onInit runs only after all sprites are in place.
+     * createPlayer and createObject. onInit runs only after all sprites are in place.
      */
     private void initGame() {
         long frameStart = System.currentTimeMillis();
@@ -202,8 +202,8 @@ public abstract class MazeGame extends MIDlet {
         loadSoundSetting();
         
         canvas = new GameCanvas();
-        gameScreen = new HighScoreForm();
-        mainMenu = new NameEntryForm();
+        highScoreForm = new HighScoreForm();
+        nameEntryForm = new NameEntryForm();
 
         canvas.initScreens();
 
@@ -214,7 +214,7 @@ public abstract class MazeGame extends MIDlet {
         showCanvasOrGame();
     }
     
-    public boolean isGameOver() {
+    public boolean playerHasKey() {
         return false;
     }
     
