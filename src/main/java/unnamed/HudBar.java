@@ -2,7 +2,6 @@ package unnamed;
 
 import com.welronix.gaming.maze.MazeGame;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

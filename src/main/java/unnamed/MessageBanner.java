@@ -2,18 +2,17 @@ package unnamed;
 
 import com.welronix.gaming.maze.MazeGame;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class MessageBanner extends Sprite {
 	private GameCanvas view = MazeGame.getCanvas();
 	private final String message = Constants.gameOverMessage;
-	private Font font = Font.getFont(32, 1, Font.SIZE_LARGE);
+	private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	/**
 	 * TOP | LEFT, so the text starts at the banner's top-left corner.
 	 */
-	private int anchor = 16 | 4;
+	private int anchor = Graphics.TOP | Graphics.LEFT;
 	
 	public MessageBanner() {
 		super(Constants.bannerLayer, 0);
@@ -22,7 +21,7 @@ public class MessageBanner extends Sprite {
 		width = font.stringWidth(message);
 		height = font.getHeight();
 		// Centered horizontally; for example, a 176-wide canvas and 100-wide text give x = 38.
-		x = (((Canvas)view).getWidth() - width) / 2;
+		x = (view.getWidth() - width) / 2;
 		y = 0;
 	}
 

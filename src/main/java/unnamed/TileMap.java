@@ -4,7 +4,6 @@ import com.welronix.gaming.maze.MazeGame;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -107,12 +106,12 @@ public class TileMap extends Sprite {
 		// at column 3.
 		int startX = Math.max(-viewX / tileWidth, 0);
 		int startY = Math.max(-viewY / tileHeight, 0);
-		int endX = Math.min((-viewX + ((Canvas)view).getWidth() - 1) / tileWidth, Constants.mapWidth - 1);
-		int endY = Math.min((-viewY + ((Canvas)view).getHeight() - 1) / tileHeight, Constants.mapHeight - 1);
+		int endX = Math.min((-viewX + view.getWidth() - 1) / tileWidth, Constants.mapWidth - 1);
+		int endY = Math.min((-viewY + view.getHeight() - 1) / tileHeight, Constants.mapHeight - 1);
 		for (i = startY; i <= endY; ++i) {
 			for (j = startX; j <= endX; ++j) {
 				k = tileIndex[i][j];
-				g.drawImage(tiles[k], tileWidth * j + viewX, tileHeight * i + viewY, 0|4|16);
+				g.drawImage(tiles[k], tileWidth * j + viewX, tileHeight * i + viewY, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 	}

@@ -5,8 +5,6 @@ import com.nokia.mid.ui.DeviceControl;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.Animation;
 import unnamed.Constants;
 import unnamed.Door;
@@ -201,9 +199,9 @@ public class MazeHunt extends MazeGame
 	 */
 	public void updateScreenSizeClass()
 	{
-		if (((Canvas)canvas).getWidth() > 150)
+		if (canvas.getWidth() > 150)
 			screenSizeClass = 2;
-		else if (((Canvas)canvas).getWidth() > 100)
+		else if (canvas.getWidth() > 100)
 			screenSizeClass = 1;
 		else
 			screenSizeClass = 0;
