@@ -150,7 +150,7 @@ public class DudeBody extends Enemy {
 			}
 		}
 		if (alertLevel > 0) {
-			escalate();
+			step();
 			requiresPaint = true;
 		}
 		

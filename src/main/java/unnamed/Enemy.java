@@ -14,12 +14,13 @@ public class Enemy extends GameLayer {
 	public Animation animation;
 
 	// Out of chaseRange (Manhattan distance) for chaseDelay calls, the monster goes to its delay
-	// state. viewWidth and viewHeight are the least and most tiles from the player it is placed at.
+	// state. minPlaceDistance and maxPlaceDistance are the least and most tiles from the player it
+	// is placed at.
 	public int chaseDelay;
 	public int chaseRange;
-	public int viewWidth;
-	public int viewHeight;
-	public boolean isChasing;
+	public int minPlaceDistance;
+	public int maxPlaceDistance;
+	public boolean outOfRange;
 	public int delayCounter;
 
 	// The pace: each step moves moveDx, moveDy pixels, of at most alertLevel.
@@ -40,14 +41,14 @@ public class Enemy extends GameLayer {
 	/**
 	 * Sets the pace to the one given at construction plus level.
 	 */
-	public void raiseAlert(int level) {
+	public void raisePace(int level) {
 		alertLevel = baseAlert + level;
 	}
 
 	/**
 	 * One step of moveDx, moveDy; a step into a wall is undone and a new move is picked.
 	 */
-	public void escalate() {
+	public void step() {
 		sprite.move(moveDx, moveDy);
 		if (game.findNearby(sprite).containsType(Constants.OBSTACLE_TYPE)) {
 			sprite.restorePosition();
@@ -59,7 +60,7 @@ public class Enemy extends GameLayer {
 	}
 
 	public void update() {
-		game.placeSprite(sprite, player.getCurrentX(), player.getCurrentY(), viewWidth, viewHeight, 100);
+		game.placeSprite(sprite, player.getCurrentX(), player.getCurrentY(), minPlaceDistance, maxPlaceDistance, 100);
 		sprite.setVisible(true);
 		sprite.setActive(true);
 	}
@@ -72,7 +73,7 @@ public class Enemy extends GameLayer {
 		// its delay state after chaseDelay further calls. Coming back in range resets the count.
 		if ((chaseDelay > 0) && ((Math.abs(sprite.getCurrentX() - player.getCurrentX()) + 
 				Math.abs(sprite.getCurrentY() - player.getCurrentY())) > chaseRange)) {
-			if (isChasing) {
+			if (outOfRange) {
 				//count down, then switch to the delay state
 				if (delayCounter == 0) {
 					sprite.setAnimation(((Monster)sprite).getDelayState());
@@ -81,11 +82,11 @@ public class Enemy extends GameLayer {
 					delayCounter--;
 				}
 			} else {
-				isChasing = true;
+				outOfRange = true;
 				delayCounter = chaseDelay;
 			}
 		} else {
-			isChasing = false;
+			outOfRange = false;
 		}
 		return false;
 	}

@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Enemy whose states cycle from walk, to a hidden delay of RESPAWN_DELAY ticks, and back to the shot
- * state.
+ * Enemy whose states cycle from walk, to a hidden delay of RESPAWN_DELAY ticks, and back to the
+ * active state.
  */
 public class Monster extends GameObject
 {
-  public Enemy shot = null;
+  public Enemy activeState = null;
   public PlayAnimation walkState = null;
   public DelayedAction delayState = null;
   public Image sprite = null;
@@ -17,20 +17,20 @@ public class Monster extends GameObject
   public boolean initPending = true;
   public boolean pickupPending = true;
   
-  public Monster(int type, Animation shotup, Animation walk, int delay, int rate)
+  public Monster(int type, Animation animation, Animation walk, int delay, int rate)
   {
-    super(type, shotup);
+    super(type, animation);
     
     // The states are built from last to first, because each one needs the state that follows it.
-    shot = new Enemy(this, shotup, delay);
-    delayState = new DelayedAction(this, Constants.RESPAWN_DELAY, shot);
+    activeState = new Enemy(this, animation, delay);
+    delayState = new DelayedAction(this, Constants.RESPAWN_DELAY, activeState);
     walkState = new PlayAnimation(this, walk, delayState);
     this.offset = rate;
     this.homeOffset = rate;
   }
   
   /**
-   * Leaves shot, walkState and delayState null.
+   * Leaves activeState, walkState and delayState null.
    */
   public Monster(int type)
   {
@@ -39,7 +39,7 @@ public class Monster extends GameObject
   
   public void onAdded()
   {
-    setAnimation(shot);
+    setAnimation(activeState);
   }
   
   public void setSprite(String url)
@@ -47,12 +47,12 @@ public class Monster extends GameObject
     sprite = GraphicsUtil.loadImage(url);
   }
 
-  public void setShot(int delay, int range, int width, int height)
+  public void setChase(int delay, int range, int minDistance, int maxDistance)
   {
-    shot.chaseDelay = delay;
-    shot.chaseRange = range;
-    shot.viewWidth = width;
-    shot.viewHeight = height;
+    activeState.chaseDelay = delay;
+    activeState.chaseRange = range;
+    activeState.minPlaceDistance = minDistance;
+    activeState.maxPlaceDistance = maxDistance;
   }
   
   public void beginWalk()
@@ -65,8 +65,8 @@ public class Monster extends GameObject
   
   public void onReset()
   {
-    setAnimation(shot);
-    shot.raiseAlert(Constants.PACE_RAISE);
+    setAnimation(activeState);
+    activeState.raisePace(Constants.PACE_RAISE);
     // After a reset the award is homeOffset + AWARD_STEP, not homeOffset.
     offset = homeOffset + Constants.AWARD_STEP;
   }

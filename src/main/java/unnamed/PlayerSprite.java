@@ -30,9 +30,9 @@ public class PlayerSprite extends Monster {
 			}
 		}
 
-		shot = new DudeBody(this,name, offset);
+		activeState = new DudeBody(this,name, offset);
 			
-		delayState = new DelayedAction(this, Constants.RESPAWN_DELAY, shot);
+		delayState = new DelayedAction(this, Constants.RESPAWN_DELAY, activeState);
 		walkState = new PlayAnimation(this, animation, delayState);
 			
 		this.offset = homeOffset;
@@ -43,16 +43,16 @@ public class PlayerSprite extends Monster {
 	
 	@Override
 	public void onAdded() {
-		((DudeBody)shot).loadImages();	
-		width = ((DudeBody)shot).getCollisionWidth();
-		height = ((DudeBody)shot).getCollisionHeight();
+		((DudeBody)activeState).loadImages();	
+		width = ((DudeBody)activeState).getCollisionWidth();
+		height = ((DudeBody)activeState).getCollisionHeight();
 		
 		super.onAdded();
 	}
 	
 	public void setSprite(int left, int right, int up, int down) {
 		//offsets
-		DudeBody body = (DudeBody)shot;
+		DudeBody body = (DudeBody)activeState;
 		body.leftOffset = left;
 		body.rightOffset = (right);
 		body.upOffset = up;
@@ -60,21 +60,21 @@ public class PlayerSprite extends Monster {
 	}
 	
 	public void setShootState(boolean hasPickups, int initRange, int shootRange) {
-		DudeBody body = (DudeBody)shot;
+		DudeBody body = (DudeBody)activeState;
 		shootPending = hasPickups;
 		body.turnDistance = initRange;
 		body.range = shootRange;
 	}
 	
 	public void setMovement(boolean directional, int shootFrames) {
-		DudeBody body = (DudeBody)shot;
+		DudeBody body = (DudeBody)activeState;
 		body.directional = directional;
 		body.shootFrames = shootFrames;
 	}
 	
 	public void setFrames(Animation left, Animation right, Animation up, Animation down) {
 		//facing left, facing right, moving up, moving down
-		DudeBody body = (DudeBody)shot;
+		DudeBody body = (DudeBody)activeState;
 		// Index order matches DudeBody.direction: 0 left, 1 right, 2 up, 3 down.
 		body.bottomFrames[0] = left;
 		body.bottomFrames[1] = right;
@@ -90,7 +90,7 @@ public class PlayerSprite extends Monster {
 	}
 	
 	public int[][] getBounds() {
-		return ((DudeBody)shot).getBounds();
+		return ((DudeBody)activeState).getBounds();
 	}
 	
 	public void setAnimation(GameLayer newState) {
@@ -121,7 +121,7 @@ public class PlayerSprite extends Monster {
 	public boolean tryFire() {
 		if ((pickups != null) && shootPending) {
 			Shot temp;
-			DudeBody body = (DudeBody)shot;
+			DudeBody body = (DudeBody)activeState;
 			// Fires at most one pickup per call: the first one held, which is removed from its
 			// slot. It starts one shotOffsets step ahead in the facing direction.
 			for (int i = 0; i < pickups.length; i++) {

@@ -233,7 +233,7 @@ public class MazeHunt extends MazeGame
 			Monster lady = new TouchTrigger(x, new Animation("/images/girlwave", 3), null, 0, 200); //$NON-NLS-1$
 			// Both ladies and enemies go through the same creation path; only the type number
 			// chosen by the map decides which one is built.
-			lady.setShot(100, 500, 4, -1);
+			lady.setChase(100, 500, 4, -1);
 			// Recorded so onLevelAdvanced can reset every lady on each level start.
 			ladySprites.addElement(lady);
 			result = lady;
@@ -256,7 +256,7 @@ public class MazeHunt extends MazeGame
 			Animation deathAnimation = new Animation("/images/bad_dying", 5, null, null, new int[]{ 0, 1, 4, 14, 15 }); //$NON-NLS-1$ 
 			// 2 + screenSizeClass gives 2, 3 or 4 depending on screen width.
 			PlayerSprite enemy = new PlayerSprite(x, "/images/bad", deathAnimation, 2+screenSizeClass, null, 10); //$NON-NLS-1$ 
-			enemy.setShot(200, 800, 4, 25);
+			enemy.setChase(200, 800, 4, 25);
 			enemy.setShootState(true, 10, 60);
 			enemy.setMovement(false, 2);
 			// The same pairs as the layout tables set in the constructor, shared by all four

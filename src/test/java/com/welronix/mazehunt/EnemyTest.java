@@ -34,7 +34,7 @@ public class EnemyTest extends InGame {
     private PlayerSprite enemyAt(int x) {
         PlayerSprite enemy = (PlayerSprite) Phone.find(PlayerSprite.class).firstElement();
         onlyThisOne(enemy);
-        DudeBody body = (DudeBody) enemy.shot;
+        DudeBody body = (DudeBody) enemy.activeState;
         body.alertLevel = 0;
         body.moveCooldown = 1000;
         body.direction = 1;
@@ -94,7 +94,7 @@ public class EnemyTest extends InGame {
         PlayerSprite enemy;
         synchronized (canvas) {
             enemy = enemyAt(20);
-            ((DudeBody) enemy.shot).moveCooldown = 0;
+            ((DudeBody) enemy.activeState).moveCooldown = 0;
             playerAt(90, 1);
         }
         Phone.tick(3, new KeyState());
