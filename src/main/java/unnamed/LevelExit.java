@@ -64,7 +64,7 @@ public class LevelExit extends GameObject
     player.drop(this);
 
     // Keep moving down until the exit can be placed
-    while (isClear(player, x, y))
+    while (cannotPlace(player, x, y))
     {
       if (x > 0)
       {
@@ -75,9 +75,9 @@ public class LevelExit extends GameObject
     }
   }
  
-  private boolean isClear(Player2 spaceship, int x, int y)
+  private boolean cannotPlace(Player2 player, int x, int y)
   {
-    return !super.game.placeSprite(this, spaceship.getCurrentX(), spaceship.getCurrentY(),
+    return !super.game.placeSprite(this, player.getCurrentX(), player.getCurrentY(),
                                     x, y, 100);
   }
 

@@ -11,7 +11,7 @@ public class Monster extends GameObject
   public Enemy activeState = null;
   public PlayAnimation walkState = null;
   public DelayedAction delayState = null;
-  public Image sprite = null;
+  public Image markImage = null;
   public int offset;
   public int homeOffset;
   public boolean initPending = true;
@@ -42,9 +42,9 @@ public class Monster extends GameObject
     setAnimation(activeState);
   }
   
-  public void setSprite(String url)
+  public void setMarkImage(String url)
   {
-    sprite = GraphicsUtil.loadImage(url);
+    markImage = GraphicsUtil.loadImage(url);
   }
 
   public void setChase(int delay, int range, int minDistance, int maxDistance)
@@ -120,10 +120,10 @@ public class Monster extends GameObject
 
   public void setAnimation(GameLayer ani)
   {
-    // The effect spawns only on the change from walk to delay, and only if a sprite image was set.
-    if (ani == delayState && getAnimation() == walkState && sprite != null)
+    // The effect spawns only on the change from walk to delay, and only if a mark image was set.
+    if (ani == delayState && getAnimation() == walkState && markImage != null)
     {
-      Effect.spawnEffect(this, sprite);
+      Effect.spawnEffect(this, markImage);
     }
 
     super.setAnimation(ani);

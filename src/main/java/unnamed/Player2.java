@@ -43,7 +43,7 @@ public class Player2 extends Sprite {
 	/**
 	 * The x offsets of the legs for each direction.
 	 */
-	public void setMoveState(int left, int right, int up, int down) {
+	public void setLegOffsets(int left, int right, int up, int down) {
 		normalState.leftOffset = left;
 		normalState.rightOffset = right;
 		normalState.upOffset = up;

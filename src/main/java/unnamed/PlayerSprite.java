@@ -50,7 +50,7 @@ public class PlayerSprite extends Monster {
 		super.onAdded();
 	}
 	
-	public void setSprite(int left, int right, int up, int down) {
+	public void setLegOffsets(int left, int right, int up, int down) {
 		//offsets
 		DudeBody body = (DudeBody)activeState;
 		body.leftOffset = left;

@@ -211,7 +211,7 @@ public class MazeHunt extends MazeGame
 	{
 		// Kept in a field because playerHasKey asks the player about the key.
 		player = new Player2(false);
-		player.setMoveState(-7, 0, 2, 1);
+		player.setLegOffsets(-7, 0, 2, 1);
 		return player;
 	}
 	
@@ -270,8 +270,8 @@ public class MazeHunt extends MazeGame
 					new Animation("/images/bad_right_bottom", 4, offsets, new int[]{-4, 0, -1, -4, 1, -2}, null), //$NON-NLS-1$
 					new Animation("/images/bad_up_bottom", 4, offsets, null, null), //$NON-NLS-1$
 					new Animation("/images/bad_down_bottom", 4, offsets, null, null)); //$NON-NLS-1$
-			enemy.setSprite(-7, 0, 1, 0);
-			enemy.setSprite("/images/bad_chalk.png"); //$NON-NLS-1$
+			enemy.setLegOffsets(-7, 0, 1, 0);
+			enemy.setMarkImage("/images/bad_chalk.png"); //$NON-NLS-1$
 			// Recorded so onLevelAdvanced can reset enemies that are far from the player.
 			enemySprites.addElement(enemy);
 			result = enemy;
