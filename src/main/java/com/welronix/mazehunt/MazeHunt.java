@@ -17,7 +17,6 @@ import unnamed.Monster;
 import unnamed.PlayerSprite;
 import unnamed.Player2;
 import unnamed.SoundEffect;
-import unnamed.Sprite;
 import unnamed.TouchTrigger;
 
 /**
@@ -298,7 +297,6 @@ public class MazeHunt extends MazeGame
 			GameObject lady = (GameObject) ladySprites.elementAt(i);
 			lady.onReset();
 		}
-		Sprite player = canvas.getPlayer();
 		// Only enemies farther than 200 from the player in either direction are reset
 		for (int i = 0; i < enemySprites.size(); i++)
 		{
